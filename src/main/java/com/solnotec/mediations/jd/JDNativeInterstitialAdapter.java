@@ -1,0 +1,105 @@
+package com.solnotec.mediations.jd;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jd.ad.sdk.JadNative;
+import com.jd.ad.sdk.core.an.JadNativeAd;
+import com.jd.ad.sdk.core.an.JadNativeAdCallback;
+import com.jd.ad.sdk.core.an.JadNativeAdInteractionListener;
+import com.jd.ad.sdk.model.JadNativeSlot;
+import com.jd.ad.sdk.model.error.JadError;
+import com.solnotec.adadapter.UniteAdParams;
+import com.solnotec.adadapter.selfrendering.INativeAdActionListener;
+import com.solnotec.adadapter.selfrendering.INativeLoadCallbackListener;
+import com.solnotec.adadapter.selfrendering.NativeAdapter;
+import com.solnotec.bean.ErrorInfo;
+import com.solnotec.pb.api.SdkConfig;
+
+import java.util.List;
+
+/**
+ * Self-rendered interstitial that follows the same flow as the native banner adapter but loads
+ * through loadInterstitialAd.
+ */
+public class JDNativeInterstitialAdapter extends NativeAdapter {
+
+    /**
+     * Assigned only on a successful load, and each new load replaces it.
+     */
+    private JadNativeAd mNativeAd;
+
+    @Override
+    public void loadNativeInfo(Activity context, UniteAdParams config,
+            INativeLoadCallbackListener listener) {
+        // showTime is passed as the skip time, as in the banner and splash slots.
+        JadNativeSlot slot = new JadNativeSlot.Builder()
+                //广告位id
+                .setPlacementId(config.placementId)
+                //广告期望的宽高
+                .setImageSize(config.width, config.height)
+                // 广告跳过时间
+                .setSkipTime(config.showTime)
+                .build();
+        JadNative.getInstance().loadInterstitialAd((Activity) context, slot,
+                new JadNativeAdCallback() {
+                    @Override
+                    public void nativeAdDidLoad(JadNativeAd jadNativeAd) {
+                        // Keeps the latest ad so that registerNativeView binds to it.
+                        mNativeAd = jadNativeAd;
+                        listener.nativeAdLoad(NativeAdBeanParse.parseNativeAdBean(jadNativeAd));
+                    }
+
+                    @Override
+                    public void nativeAdDidFail(JadNativeAd jadNativeAd, JadError jadError) {
+                        if (listener != null) {
+                            // Errors carry the JINGMEI platform name so the caller can tell which
+                            // network failed.
+                            listener.onError(new ErrorInfo(jadError.code, jadError.message,
+                                    SdkConfig.Platform.JINGMEI.name()));
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void registerNativeView(Activity context, ViewGroup nativeAdView,
+            List<View> clickableViews, List<View> creativeViews,
+            INativeAdActionListener interactionListener) {
+        // If no ad has loaded, registration is skipped and no interaction events are forwarded.
+        if (mNativeAd != null) {
+            mNativeAd.registerNativeView((Activity) context, nativeAdView, clickableViews,
+                    creativeViews,
+                    new JadNativeAdInteractionListener() {
+                        @Override
+                        public void nativeAdDidClick(JadNativeAd jadNativeAd, View view) {
+                            // Every forwarded event checks interactionListener for null, so
+                            // registering without one is allowed.
+                            if (interactionListener != null) {
+                                interactionListener.nativeAdClick(view);
+                            }
+                        }
+
+                        @Override
+                        public void nativeAdDidClose(JadNativeAd jadNativeAd, View view) {
+                            if (interactionListener != null) {
+                                interactionListener.nativeAdClose(view);
+                            }
+                        }
+
+                        @Override
+                        public void nativeAdBecomeVisible(JadNativeAd jadNativeAd) {
+                            if (interactionListener != null) {
+                                interactionListener.nativeAdExposure();
+                            }
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void destory() {
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zaldelia.cntun.event
+
+/**
+ * Event carrying a game id; gameId stays mutable after construction.
+ */
+class GameSpeedingEvent(var gameId: Int)
