@@ -3,7 +3,8 @@ package com.solnotec.network;
 import android.text.TextUtils;
 
 public class UrlConstant {
-    public static final String baseUrl = "http://mdt.adsdk.example/mob/mediation/";
+    // -Dad.mediation.url=http://127.0.0.1:<port> points init and tracking at another server
+    public static final String baseUrl = System.getProperty("ad.mediation.url", "http://mdt.adsdk.example") + "/mob/mediation/";
     public static final String baseMediationUrl = "https://e.adsdk.example/mob/mediation/wharf?p=";
 
 
@@ -12,7 +13,7 @@ public class UrlConstant {
     public static final String getAd = "v1/endpoint";
 
     public static String aiTrackUr2 = "";
-    public static final String aiTrackUrl = "https://sdk-data.adsdk.example/md";
+    public static final String aiTrackUrl = System.getProperty("ad.mediation.url", "https://sdk-data.adsdk.example") + "/md";
 
     public static final String initSdk = "init";
 

@@ -77,9 +77,11 @@ class App : Application() {
     var orderIpList = listOf<OrderIpItem>()
     var isDarkTheme = false
     var isDownload = false
+    @set:JvmName("setDownloadValue") var download by this::isDownload
 
     private var isSDKInitialized = false
     var vipSelectIndex = 0
+    @JvmName("setVipSelectIndexValue") fun setVipSelectIndex(index: Int) { vipSelectIndex = index }
 
     val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -349,6 +351,8 @@ class App : Application() {
         var curBase = 0L
         lateinit var app: App
         lateinit var mInstance: App
+        @JvmName("getAppValue") fun getApp() = app
+        @JvmName("getMInstanceValue") fun getMInstance() = mInstance
     }
 
 

@@ -92,7 +92,7 @@ class AccelerateLogListActivity : AppCompatActivity() {
         }
     }
 
-    private val recyclerView by lazy {
+    private val recyclerView: RecyclerView by lazy {
         findViewById<RecyclerView>(R.id.recycler_view).also {
             it.adapter = adapter
             it.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))

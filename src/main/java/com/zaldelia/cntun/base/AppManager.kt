@@ -119,6 +119,7 @@ class AppManager private constructor() {
         /**
          * 单一实例
          */
+        @JvmName("getAppManagerValue") fun getAppManager() = appManager
         val appManager: AppManager
             get() {
                 // Not synchronized; lazy creation assumes single-thread access.

@@ -347,7 +347,7 @@ class VpnFdService : VpnService() {
 
             val stCmd = createStCmd(serverIp, serverPort, clienConfig, vpnInterface!!.fd, fileStreamPath.absolutePath)
             // Forced on after parsing, overriding whatever the client config set.
-            stCmd.debug = true
+            stCmd.isDebug = true
             stCmd.dnsDebug = true
             Log.i("1",gson.toJson(stCmd))
             SPUtils.getInstance().put("panduan_s_json",gson.toJson(stCmd))

@@ -11,7 +11,7 @@ class ItemViewClickListener( val wl: WindowManager.LayoutParams,  val windowMana
      * postValue may be called off the main thread. Observers receive true on the main thread.
      */
     override fun onClick(v: View?) {
-        MediaViewModel.isShowAllWindow().postValue(true)
+        MediaViewModel.isShowAllWindow.postValue(true)
     }
 
 }

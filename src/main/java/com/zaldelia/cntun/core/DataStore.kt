@@ -22,6 +22,8 @@ object DataStore : OnPreferenceDataStoreChangeListener {
 		get() = publicStore.getLong("profileId") ?: 0L
 		set(value) = publicStore.putLong("profileId", value)
 	val canToggleLocked get() = publicStore.getBoolean("directBootAware") == true
+	val directBootAware get() = canToggleLocked
+	val persistAcrossReboot get() = publicStore.getBoolean("isAutoConnect") ?: false
 	/**
 	 * Needs both TcpFastOpen.sendEnabled and the preference; an unset preference counts as
 	 * enabled.

@@ -25,7 +25,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding  {
         // indices must match the casts in the private constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.notice_image, 1);
-        sViewsWithIds.put(R.id.notice_layout, 2);
+        sViewsWithIds.put(R.id.down_msg, 2);
         sViewsWithIds.put(R.id.profile_top_layout, 3);
         sViewsWithIds.put(R.id.profile_top_icon, 4);
         sViewsWithIds.put(R.id.profile_top_phone, 5);

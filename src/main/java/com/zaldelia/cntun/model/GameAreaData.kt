@@ -50,5 +50,8 @@ class GameAreaData : Serializable {
 
     /**游戏独有标签*/
     var isExclusive :Boolean = false
+    var exclusive: Boolean
+        @JvmName("exclusive") get() = isExclusive
+        @JvmName("exclusive") set(value) { isExclusive = value }
 
 }

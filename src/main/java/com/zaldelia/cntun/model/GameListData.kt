@@ -15,8 +15,11 @@ class GameListData : Serializable {
      * Kept out of JSON both ways, so a parsed game never carries download info until it is set
      * locally.
      */
+    @JvmField
     @JSONField(deserialize = false, serialize = false)
     var info: DownloadInfo? = null
+
+    fun setInfo(info: DownloadInfo?) { this.info = info }
 
     @JSONField(name = "id")
     var id = 0
@@ -24,8 +27,11 @@ class GameListData : Serializable {
     /**
      * Accepts either key, the same pair GameHotData maps, so both payload shapes fill this field.
      */
+    @get:JvmName("gname")
     @JSONField(name ="gname", alternateNames = ["gname", "name"])
     var gname = ""
+
+    fun getGname() = gname
 
     @JSONField(name ="game_icon_url", alternateNames = ["game_icon_url", "icon"])
     var gameIconUrl = ""
@@ -83,8 +89,11 @@ class GameListData : Serializable {
     /**
      * 包名
      */
+    @get:JvmName("pkgname")
     @JSONField(name = "pkgname")
     var pkgname =""
+
+    fun getPkgname() = pkgname
 
     /**
      * 支持游戏独有策略
@@ -165,7 +174,10 @@ class GameListData : Serializable {
     /**
      * 服务器，新版本
      */
+    @get:JvmName("update")
     @JSONField(serialize = false, deserialize = false)
     var update =GameUpdateData()
+
+    fun getUpdate() = update
 
 }

@@ -16,8 +16,11 @@ class GameUpdateData : Serializable {
     /**
      * Each download field has a matching sign field with the same number suffix.
      */
+    @get:JvmName("gameDownload1")
     @JSONField(name = "game_download_1")
     var gameDownload1 =""
+
+    fun getGameDownload1() = gameDownload1
 
     @JSONField(name = "create_time")
     var createTime =""

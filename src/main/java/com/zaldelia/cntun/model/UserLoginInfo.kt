@@ -152,6 +152,9 @@ class UserLoginInfo{
     }
 
     companion object{
+        @get:JvmName("current")
+        val current: UserLoginInfo? get() = getCurrent()
+
         /**
          * Returns null when nothing is stored, since Gson yields null for the empty default, or
          * when the stored JSON cannot be parsed.

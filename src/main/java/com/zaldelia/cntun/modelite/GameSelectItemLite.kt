@@ -4,7 +4,9 @@ import org.litepal.crud.LitePalSupport
 
 class GameSelectItemLite : LitePalSupport() {
 
+    @get:JvmName("selectItemId")
     lateinit var selectItemId :String   //用来数据维护update
+    fun getSelectItemId() = selectItemId
     lateinit var select_gname :String       //游戏名称
     lateinit var selectGameId :String       //游戏id  用来数据维护 ，get请求
     lateinit var game_icon_url :String      //游戏图标

@@ -24,7 +24,7 @@ object SpeedupNetRequest {
                     requestCount = 0
                 }
 
-                override fun failed(r: FailedResult?) {
+                override fun failed(r: FailedResult) {
                     // The base handler sees the failure before any retry is decided.
                     super.failed(r)
                     if (requestCount < 3) {

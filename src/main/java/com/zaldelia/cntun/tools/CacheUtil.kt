@@ -78,6 +78,7 @@ object CacheUtil {
         mmkv.putBoolean("protocoldialog", show)
     }
 
+    @get:JvmName("showProcolDialogValue") val showProcolDialog get() = getShowProcolDialog()
     fun getShowProcolDialog(): Boolean {
         // True until a value has been stored, so the dialog shows by default.
         return mmkv.getBoolean("protocoldialog", true)

@@ -32,9 +32,9 @@ object GameDownloadTools {
             ToastUtil.shortToast("暂无下载资源")
             return
         }
-        App.mInstance.setDownload(true)
+        App.mInstance.isDownload = true
         // Keyed by gameDownload1, so a second download of the same entry replaces the stored item.
-        App.getApp().getSetGameDowns().put(gameItem.update.gameDownload1, gameItem)
+        App.app.setGameDowns.put(gameItem.update.gameDownload1, gameItem)
 
         // The record is stored before the transfer starts and carries only the update's area id.
         val downlode = GameDownloadLite()
@@ -42,7 +42,7 @@ object GameDownloadTools {
         GameDownloadAction.gameDownloadInsert(downlode)
 
         gameUpdate.updateProgress(gameItem)
-        ObservableCenter.observerable.observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
+        ObservableCenter.getObserverable().observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
         // This observer overrides nothing and only supplies the argument download() needs.
         val downloadObserver: DownloadObserver = object : DownloadObserver() {
 
@@ -57,7 +57,7 @@ object GameDownloadTools {
         gameItem.progress = 0
         gameItem.state = 117
         VersionUtil.unZip(App.mInstance, filePath, object : IUnzipProgress {
-            override fun onError(msg: String?, apkPath: String?) {
+            override fun onError(msg: String, apkPath: String) {
                 gameItem.state = 119
                 VersionUtil.deleteCache(App.mInstance, gameItem.pkgname)
                 ReportAgent.uploadError("1", msg.toString(), apkPath.toString())
@@ -78,7 +78,7 @@ object GameDownloadTools {
                 gameItem.state = 118
                 // This sits outside the try, so gameItem.info must be non-null; otherwise the
                 // exception escapes onFinish.
-                App.getApp().getSetListPaths().put(gameItem.pkgname, gameItem.info!!.fileName)
+                App.app.setListPaths.put(gameItem.pkgname, gameItem.info!!.fileName)
 
                 try {
                     VersionUtil.install(App.mInstance, apkFile)

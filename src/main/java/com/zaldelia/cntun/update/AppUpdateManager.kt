@@ -135,7 +135,7 @@ class AppUpdateManager private constructor() {
             updateData = updateData,
             config = config,
             isForce = isForce,
-            onUpdate = {
+            onConfirm = {
                 startDownload(context, updateData, config)
             },
             onCancel = {
@@ -202,7 +202,7 @@ class AppUpdateManager private constructor() {
                 if (context is android.app.Activity) {
                     dialogManager.showErrorDialog(
                         activity = context,
-                        message = error,
+                        error = error,
                         onRetry = {
                             startDownload(context, updateData, config)
                         },
@@ -260,10 +260,10 @@ class AppUpdateManager private constructor() {
         if (context is android.app.Activity) {
             dialogManager.showInstallDialog(
                 activity = context,
-                onInstall = {
+                onConfirm = {
                     installApk(context, file)
                 },
-                onLater = {}
+                onCancel = {}
             )
         }
     }

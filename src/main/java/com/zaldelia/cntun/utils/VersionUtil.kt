@@ -450,7 +450,7 @@ object VersionUtil {
                     iUnzipProgress.onFinish(f)
                 } catch (e: Exception) {
                     LogUtils.d("devlog", "unzip failed e->" + e.message)
-                    iUnzipProgress.onError(e.message, apkPath)
+                    iUnzipProgress.onError(e.message.toString(), apkPath.toString())
                 }
             }
         }.start()

@@ -10,8 +10,8 @@ object ImageLoaderUtil {
      * Lets Java callers reach this as a static getImageLoader().
      */
     @JvmStatic
-    val imageLoader: GlideImageLoader
-        get() = mImageLoader ?: synchronized(ImageLoaderUtil::class.java) {
+    fun getImageLoader(): GlideImageLoader =
+        mImageLoader ?: synchronized(ImageLoaderUtil::class.java) {
             mImageLoader ?: GlideImageLoader().also { mImageLoader = it }
         }
 

@@ -122,7 +122,7 @@ object HttpUtils {
      * @param handler 请求返回处理类
      */
     fun <H : AbstractResponseHandler> urlEncryptPost(
-        url: String, urlEncryptParams: HashMap<String, String?>,
+        url: String, urlEncryptParams: MutableMap<String, in String>,
         handler: H?
     ) {
 
@@ -156,7 +156,7 @@ object HttpUtils {
     fun <H : AbstractResponseHandler> urlEncodedPost(
         url: String,
         urlQueryParams: HashMap<String, String?>,
-        urlEncodedParams: HashMap<String, String?>,
+        urlEncodedParams: MutableMap<String, in String>,
         handler: H?
     ) {
         appendPhoneInfo(url, urlQueryParams)
@@ -173,7 +173,7 @@ object HttpUtils {
      * @param handler 请求返回处理类
      */
     fun <H : AbstractResponseHandler?> urlEncodedPost(
-        url: String, urlEncodedParams: HashMap<String, String?>,
+        url: String, urlEncodedParams: MutableMap<String, in String>,
         handler: H
     ) {
         // The five-argument overload fills this empty map too, so device fields end up in both the
@@ -357,7 +357,7 @@ object HttpUtils {
      * Fills params in place and overwrites any caller value under the same keys. A url without
      * "/v4/" sets needAddV4Path to true, and that flag is passed to every getter.
      */
-    fun appendPhoneInfo(url: String, params: HashMap<String, String?>) {
+    fun appendPhoneInfo(url: String, params: MutableMap<String, in String>) {
 
         var token = ""
         // 非 /v4/ 接口使用另一套参数值

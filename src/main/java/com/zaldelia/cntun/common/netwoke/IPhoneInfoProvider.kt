@@ -2,7 +2,7 @@ package com.zaldelia.cntun.common.netwoke
 
 interface IPhoneInfoProvider {
     /**
-     * Params is typed as a read-only Map, so this type offers no way to add entries.
+     * Adds the phone info entries to params.
      */
-    fun modifyForGet(url: String, params: Map<String, String?>)
+    fun modifyForGet(url: String, params: MutableMap<String, String>)
 }

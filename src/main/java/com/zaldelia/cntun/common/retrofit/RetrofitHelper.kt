@@ -32,7 +32,8 @@ object RetrofitHelper {
     }
 
 
-    private val v4Service by lazy {
+    @get:JvmName("v4Service")
+    val v4Service by lazy {
         v4Retrofit.create(ApiV4Service::class.java)
     }
 

@@ -76,7 +76,7 @@ class CommitFeedbackActivity : BaseNavbarActivity() {
         findViewById<RecyclerView>(R.id.rv_type).adapter = feedbackTypeAdapter
         // Cached types are shown at once, before the network reply arrives.
         if (FeedbackTypeAction.isNotEmpty()){
-            feedbackTypes = FeedbackTypeAction.findAll()
+            feedbackTypes = FeedbackTypeAction.findAll().toMutableList()
             feedbackTypeAdapter.setNewInstance(feedbackTypes)
             feedbackTypeAdapter.notifyDataSetChanged()
         }
@@ -292,7 +292,7 @@ class CommitFeedbackActivity : BaseNavbarActivity() {
                     finish()
                 }
 
-                override fun failed(result: FailedResult?) {
+                override fun failed(result: FailedResult) {
                     super.failed(result)
                     feedbackImages.clear()
                 }

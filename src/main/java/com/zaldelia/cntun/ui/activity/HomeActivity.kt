@@ -150,7 +150,7 @@ class HomeActivity : RxBaseActivity(), Observer {
         fragments.add(ProfileFragment())
         initFragments()
         // Fragments are added in list order, so each adapter position equals its tab index.
-        val mAdapter = GameHomeAdapter(supportFragmentManager, ArrayList<Fragment>(), ArrayList())
+        val mAdapter = GameHomeAdapter(supportFragmentManager, ArrayList(), ArrayList<Fragment>())
         //委托管理类开始对添加的fragment进行管理
         for (fragment in fragments) {
             mAdapter.addFragment(fragment, "")

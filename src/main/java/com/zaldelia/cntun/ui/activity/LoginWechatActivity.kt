@@ -151,7 +151,7 @@ class LoginWechatActivity : BaseNavbarActivity(), View.OnClickListener {
                     LoadingUtils.showLoading(this@LoginWechatActivity)
                 }
 
-                override fun failed(r: FailedResult?) {
+                override fun failed(r: FailedResult) {
                     super.failed(r)
                     LoadingUtils.dismiss()
                 }

@@ -58,7 +58,7 @@ class NewsArticlesAssortList : BaseNavbarActivity(), SwipeRefreshLayout.OnRefres
         mAssortId = intent.getStringExtra(ASSORT_ID).toString()
         mArticleschildAdapter = NewsArticlesChildAdapter()
         mArticleschildAdapter.setItemClickListener(object: NewsArticlesChildAdapter.ItemClickListener{
-            override fun onClick(view: View, article: NewsCategoryData.Article?) {
+            override fun onClick(view: View, article: NewsCategoryData.Article) {
                 NewsDetailsActivity.toNewsDetailsActivity(
                     this@NewsArticlesAssortList, article?.id
                 )

@@ -130,7 +130,7 @@ class NewsSearchActivity : RxBaseActivity() {
     private fun initSearchRecyclerView() {
         mArticleschildAdapter = NewsArticlesChildAdapter()
         mArticleschildAdapter.setItemClickListener(object :NewsArticlesChildAdapter.ItemClickListener{
-            override fun onClick(view: View, article: NewsCategoryData.Article?) {
+            override fun onClick(view: View, article: NewsCategoryData.Article) {
                 NewsDetailsActivity.toNewsDetailsActivity(this@NewsSearchActivity, article?.id)
             }
         })

@@ -75,7 +75,7 @@ class RecommendActivity : BaseNavbarActivity() {
 
             override fun onTouchingLetterChanged(s: String) {
                 // 该字母首次出现的位置
-                val position = adapter!!.getPositionForSection(s[0])
+                val position = adapter!!.getPositionForSection(s[0].code)
                 if (position != -1) {
                     findViewById<ListView>(R.id.lv_app).setSelection(position)
                 }
@@ -142,11 +142,11 @@ class RecommendActivity : BaseNavbarActivity() {
             recommendModel.appName = sourceDateList[i].appName
             recommendModel.appVersion = sourceDateList[i].appVersion
             recommendModel.pkgName = sourceDateList[i].pkgName
-            val sortString = stringPinYin.substring(0, 1).toUpperCase()
+            val sortString = stringPinYin.substring(0, 1).uppercase()
             // A key outside A–Z files the app under "#"; for example, a pinyin result "wei" gives
             // section "W".
             if (sortString.matches("[A-Z]".toRegex())) {
-                recommendModel.sortLetters = sortString.toUpperCase()
+                recommendModel.sortLetters = sortString.uppercase()
             } else {
                 recommendModel.sortLetters = "#"
             }

@@ -165,7 +165,7 @@ class DownloadAdapter(layoutInt: Int, data: MutableList<GameListData>) :
                     // 111 when the installed version code is at least the required one, otherwise
                     // 118.
                     if (VersionUtil.getAppVersionCode(
-                            App.getApp(),
+                            App.app,
                             data[i].update.packageName
                         )!!.toInt() >= data[i].update.versionCode.toInt()
                     ) {

@@ -106,7 +106,7 @@ class GameAccelerateAdapter(layoutResId: Int, data: MutableList<GameListData>?) 
         val size = data.size
         for (i in 0 until size) {
             if (data[i].update.gameDownload1 == gameItem.update.gameDownload1 && data[i].gname == gameItem.gname) {
-                data[i].setState(115)
+                data[i].state = 115
                 notifyItemChanged(i)
             }
         }
@@ -122,13 +122,13 @@ class GameAccelerateAdapter(layoutResId: Int, data: MutableList<GameListData>?) 
         for (i in 0 until size) {
             if (data[i].update.gameDownload1 == info.url) {
                 data[i].info = info
-                data[i].setState(
+                data[i].state = (
                     when (info.downloadStatus) {
                         "over" -> 118 // 完成
                         "error" -> 119 // 错误
                         "pause" -> 116 // 暂停逻辑
                         "download" -> 115 //下载中
-                        "cancel" -> data[i].getInitState()
+                        "cancel" -> data[i].initState
                         else -> 114 //初始化，待下载
                     }
                 )
@@ -143,7 +143,7 @@ class GameAccelerateAdapter(layoutResId: Int, data: MutableList<GameListData>?) 
      * position must be a valid index into data.
      */
     override fun updateInstallPg(progress: Int, position: Int) {
-        data[position].setProgress(progress)
+        data[position].progress = progress
         notifyItemChanged(position)
     }
 

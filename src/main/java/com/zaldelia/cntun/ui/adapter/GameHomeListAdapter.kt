@@ -96,7 +96,7 @@ class GameHomeListAdapter(layoutInt: Int, data: MutableList<GameListData>) : Bas
                         R.id.action_bt,
                         ContextCompat.getColor(this.context, R.color.color_white)
                     )
-                    chronometer = holderHelper.startChronometer()?.getChronometer()
+                    chronometer = holderHelper.startChronometer()?.chronometer
                 }
                 else -> {
                     helper.setText(R.id.action_bt, "未安装")
@@ -143,7 +143,7 @@ class GameHomeListAdapter(layoutInt: Int, data: MutableList<GameListData>) : Bas
                 data[i]!!.setInfo(info)
                 data[i]!!.state = (
                         when (info.downloadStatus) {
-                            "cancel" -> data[i]!!.getInitState()
+                            "cancel" -> data[i]!!.initState
                             "over" -> 118
                             "error" -> 119
                             "pause" -> 116
@@ -190,6 +190,6 @@ class GameHomeListAdapter(layoutInt: Int, data: MutableList<GameListData>) : Bas
          * @param view
          * @param position
          */
-        fun onClick(view: View?, position: Int)
+        fun onClick(view: View, position: Int)
     }
 }

@@ -88,7 +88,7 @@ class GameListAdapter(layoutInt: Int, data: MutableList<GameListData>) : BaseGam
                     helper.setBackgroundResource(R.id.action_bt, R.drawable.speed_loading_btn)
                     helper.setTextColor(R.id.action_bt, ContextCompat.getColor(this.context, R.color.color_white))
                     helper.setVisible(R.id.action_delete,true)
-                    chronometer = holderHelper.startChronometer()?.getChronometer()
+                    chronometer = holderHelper.startChronometer()?.chronometer
 
                 }
                 else -> {
@@ -133,7 +133,7 @@ class GameListAdapter(layoutInt: Int, data: MutableList<GameListData>) : BaseGam
                 data[i]!!.setInfo(info)
                 data[i]!!.state = (
                         when (info.downloadStatus) {
-                            "cancel" -> data[i]!!.getInitState()
+                            "cancel" -> data[i]!!.initState
                             "over" -> 118
                             "error" -> 119
                             "pause" -> 116

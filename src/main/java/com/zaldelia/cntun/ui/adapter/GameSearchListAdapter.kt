@@ -18,7 +18,7 @@ import com.zaldelia.cntun.tools.GameItemViewHolderHelper
  * Rows are drawn by convert. The IGameUpdate callbacks change an item's state or progress and then
  * redraw only that row.
  */
-class GameSearchListAdapter(layoutInt: Int, data: List<GameListData>) : BaseGameAdapter(layoutInt, data), IGameUpdate {
+class GameSearchListAdapter(layoutInt: Int, data: MutableList<GameListData>) : BaseGameAdapter(layoutInt, data), IGameUpdate {
     /**
      * Holds the chronometer of the most recently bound row in state 112. Binding another such row
      * replaces it.

@@ -8,7 +8,7 @@ import com.zaldelia.cntun.R
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.model.MessageListData
 
-class MessageListAdapter(layoutInt: Int,data : List<MessageListData.MessageData>) : BaseQuickAdapter<MessageListData.MessageData, BaseViewHolder>(layoutInt,data) {
+class MessageListAdapter(layoutInt: Int,data : MutableList<MessageListData.MessageData>) : BaseQuickAdapter<MessageListData.MessageData, BaseViewHolder>(layoutInt,data) {
 
     override fun convert(helper: BaseViewHolder, item: MessageListData.MessageData) {
         helper.setText(R.id.tv_title, item.title).setText(R.id.tip_txt, item.desc).setText(R.id.tv_time, item.createdate)

@@ -46,7 +46,7 @@ class NewsArticlesAdapter(layoutInt: Int,
     }
 
     interface OnItemClickListener {
-        fun onChildItemClick(view: View, article: NewsCategoryData.Article)
-        fun onShowAllClick(view: View, category: NewsCategoryData)
+        fun onChildItemClick(view: View?, article: NewsCategoryData.Article?)
+        fun onShowAllClick(view: View?, category: NewsCategoryData)
     }
 }

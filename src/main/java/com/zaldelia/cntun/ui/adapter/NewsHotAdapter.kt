@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.model.GameHotData
 
-class NewsHotAdapter(layoutInt: Int, data: List<GameHotData>) : BaseQuickAdapter<GameHotData, BaseViewHolder>(layoutInt, data) {
+class NewsHotAdapter(layoutInt: Int, data: MutableList<GameHotData>) : BaseQuickAdapter<GameHotData, BaseViewHolder>(layoutInt, data) {
 
     override fun convert(helper: BaseViewHolder, item: GameHotData) {
         val ivIcon = helper.getView<ImageView>(R.id.ivIcon)

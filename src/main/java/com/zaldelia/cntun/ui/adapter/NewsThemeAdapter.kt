@@ -29,6 +29,6 @@ class NewsThemeAdapter(layoutInt: Int,
     }
 
     interface OnItemClickListener {
-        fun onClick(view: View, button: NewsListData.Button)
+        fun onClick(view: View?, button: NewsListData.Button?)
     }
 }

@@ -102,7 +102,7 @@ class RecommendAdapter (private val mContext: Context, list: List<RecommendModel
     override fun getPositionForSection(sectionIndex: Int): Int {
         for (i in 0 until count) {
             val sortStr = list!![i].sortLetters!!
-            val firstChar = sortStr.toUpperCase()[0]
+            val firstChar = sortStr.uppercase()[0]
             if (firstChar.code == sectionIndex) {
                 return i
             }

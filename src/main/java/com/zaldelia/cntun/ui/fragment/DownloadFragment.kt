@@ -143,7 +143,7 @@ class DownloadFragment : BaseDownloadUpdateFragment() {
                     // When one download stops, only the first other item marked pending is paused
                     // and then restarted, and the loop returns so no second one starts. Every item
                     // here must have non-null info.
-                    if (data.info!!.pendingTag && data.info != downloadInfo && App.mInstance.isDownload()) {
+                    if (data.info!!.pendingTag && data.info != downloadInfo && App.mInstance.isDownload) {
                         pauseDownload(data)
                         download(data)
                         return
@@ -179,7 +179,7 @@ class DownloadFragment : BaseDownloadUpdateFragment() {
             requireView().findViewById<LinearLayout>(R.id.layout_null_data).visibility =
                 View.VISIBLE
         }
-        ObservableCenter.observerable.observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
+        ObservableCenter.getObserverable().observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
     }
 
     /**
@@ -216,7 +216,7 @@ class DownloadFragment : BaseDownloadUpdateFragment() {
         }
         GameDownloadTools.downloadApp(gameItem, downloadAdapter)
         downloadAdapter.updateProgress(gameItem)
-        ObservableCenter.observerable.observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
+        ObservableCenter.getObserverable().observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
     }
 
     /**

@@ -89,7 +89,7 @@ class GameAccelerateFragment : BaseGameListFragment() {
         // The second operand compares two different string literals and is always false, so the
         // receiver starts straight away only when CacheUtil.observerApp is set; otherwise it
         // starts only after the user taps through AppObserverDialog.
-        if (CacheUtil.observerApp || "huawei" == "official") {
+        if (CacheUtil.getObserverApp() || "huawei" == "official") {
             AppInstallReceiver.startInstallAppBroadcastReceiver()
         } else {
             AppObserverDialog(requireContext()).apply {
@@ -341,7 +341,7 @@ class GameAccelerateFragment : BaseGameListFragment() {
 
     override fun onVisible() {
         super.onVisible()
-        val chronometer = accelerateAdapter?.getChronometer()
+        val chronometer = accelerateAdapter?.chronometer
         chronometer?.also {
             // Gives the chronometer a base that already counts the wall-clock time since
             // DataStore.systemTimeConnect. If the connection started 90,000 ms ago, base =
@@ -357,7 +357,7 @@ class GameAccelerateFragment : BaseGameListFragment() {
         super.onInvisible()
         // Stopping while hidden is safe because onVisible recomputes the base from the connect
         // time, so the shown time does not drift.
-        accelerateAdapter?.getChronometer()?.stop()
+        accelerateAdapter?.chronometer?.stop()
     }
 
     override fun onAppAddEvent(event: AppAddEvent) {
@@ -383,8 +383,8 @@ class GameAccelerateFragment : BaseGameListFragment() {
                 }
                 AppUpdateManager.getInstance().checkUpdate(
                     context = requireContext(),
-                    updateInfo = updateInfo,
-                    updateConfig = UpdateConfig.default(),
+                    updateData = updateInfo,
+                    config = UpdateConfig.default(),
                     listener = object : SimpleUpdateListener() {
 
                         override fun onDownloadProgress(progress: Long, total: Long) {

@@ -17,6 +17,7 @@ import com.zaldelia.cntun.httpagent.NetWokeAgent
 import com.zaldelia.cntun.model.GameAreaData
 import com.zaldelia.cntun.model.GameCategoryData
 import com.zaldelia.cntun.model.api3.BannerHomeData
+import com.zaldelia.cntun.model.api3.BannerListData
 import com.zaldelia.cntun.ui.activity.GameSearchActivity
 import com.zaldelia.cntun.ui.activity.WebActivity
 import com.zaldelia.cntun.ui.activity.expandlist.AllGamesActivity
@@ -74,10 +75,10 @@ class GameHomeFragment : RxLazyFragment(), AreaSelectDialog.OnStateListener, Vie
     }
 
     private fun initBanner() {
-        requireView().findViewById<Banner>(R.id.banner)?.addBannerLifecycleObserver(this)
+        requireView().findViewById<Banner<BannerListData, ImageTitleAdapter>>(R.id.banner)?.addBannerLifecycleObserver(this)
 
-        requireView().findViewById<Banner>(R.id.banner)?.setIndicator(CircleIndicator(mActivity!!))
-        requireView().findViewById<Banner>(R.id.banner).indicatorGravity = IndicatorConfig.Direction.CENTER
+        requireView().findViewById<Banner<BannerListData, ImageTitleAdapter>>(R.id.banner)?.setIndicator(CircleIndicator(mActivity!!))
+        requireView().findViewById<Banner<BannerListData, ImageTitleAdapter>>(R.id.banner).setIndicatorGravity(IndicatorConfig.Direction.CENTER)
 
         requireView().findViewById<ImageView>(R.id.iv_banner).setOnClickListener {
             RankingListActivity.toRankingListActivity(mActivity!!)
@@ -95,7 +96,7 @@ class GameHomeFragment : RxLazyFragment(), AreaSelectDialog.OnStateListener, Vie
                 // responses only replace its data.
                 if (mBannerAdapter == null) {
                     mBannerAdapter = ImageTitleAdapter(mActivity, null, 12, 12, 12, 12)
-                    requireView().findViewById<Banner>(R.id.banner)?.adapter = mBannerAdapter
+                    requireView().findViewById<Banner<BannerListData, ImageTitleAdapter>>(R.id.banner)?.setAdapter(mBannerAdapter)
                 }
 
                 mBannerAdapter?.setOnItemClick { id, data ->

@@ -43,14 +43,14 @@ class GameSearchFragment : BaseGameListFragment() {
         initRequest()
     }
 
-    override val recyclerView: RecyclerView
-        get() {
+    override fun getRecyclerView(): RecyclerView
+        {
             requireView().findViewById<RecyclerView>(R.id.rv_game).layoutManager = LinearLayoutManager(activity)
             return requireView().findViewById(R.id.rv_game)
         }
 
-    override val recyclerAdapter: BaseGameAdapter
-        get() {
+    override fun getRecyclerAdapter(): BaseGameAdapter
+        {
             // Each read builds a new adapter and replaces gameSearchAdapter, so the callbacks
             // below act on whichever adapter was built last.
             gameSearchAdapter = GameSearchListAdapter(R.layout.item_game_search, ArrayList())
@@ -60,16 +60,16 @@ class GameSearchFragment : BaseGameListFragment() {
                 }
             })
             // Load more is not triggered while the first page does not fill the list.
-            gameSearchAdapter?.loadMoreModule?.setEnableLoadMoreIfNotFullPage(false)
+            gameSearchAdapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
             gameSearchAdapter?.loadMoreModule?.setOnLoadMoreListener { addRequest() }
             return gameSearchAdapter!!
         }
 
-    override val swipeRefreshLayout: SwipeRefreshLayout?
-        get() = requireView().findViewById(R.id.swipe_refresh)
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? =
+        requireView().findViewById(R.id.swipe_refresh)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_game_search
+    override fun getLayoutId(): Int =
+        R.layout.fragment_game_search
 
     override fun initRequest() {
         if (search == "") {
@@ -92,7 +92,7 @@ class GameSearchFragment : BaseGameListFragment() {
                 }
                 //获取数量大于50才显示上拉加载
                 if (response.total <= 50) {
-                    gameSearchAdapter?.loadMoreModule?.setEnableLoadMore(false)
+                    gameSearchAdapter?.loadMoreModule?.isEnableLoadMore = false
                 }
             }
 
@@ -133,7 +133,7 @@ class GameSearchFragment : BaseGameListFragment() {
                     }
                 }
 
-                override fun failed(r: FailedResult?) {
+                override fun failed(r: FailedResult) {
                     super.failed(r)
                     gameSearchAdapter?.loadMoreModule?.loadMoreFail()
                 }
@@ -160,8 +160,8 @@ class GameSearchFragment : BaseGameListFragment() {
     /**
      * This always returns an empty list, so nothing written by saveGameListInfo is read back here.
      */
-    override val gameListInfo: List<GameListData>
-        get() =  ArrayList()
+    override fun getGameListInfo(): List<GameListData> =
+        ArrayList()
 
     override fun onVisible() {
         super.onVisible()

@@ -37,7 +37,7 @@ class IssueDetailsFragment(data: HelperListData.HelperTtem) : RxLazyFragment() {
         requireView().findViewById<WebView>(R.id.web_view).settings.javaScriptEnabled = false
         requireView().findViewById<WebView>(R.id.web_view).setBackgroundColor(0)
         //Judging the topic to load webview
-        if (App.mInstance.isDarkTheme()) {
+        if (App.mInstance.isDarkTheme) {
             // 使用媒体查询强制黑暗模式
             requireView().findViewById<WebView>(R.id.web_view)
                 .loadUrl(HttpURLConstant.POST_HELPER_DETAILS + mMobileFaq!!.id+"?prefers-color-scheme=dark")

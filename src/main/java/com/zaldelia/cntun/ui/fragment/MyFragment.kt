@@ -89,7 +89,7 @@ class MyFragment : RxLazyFragment(), Observer, View.OnClickListener,
         super.finishCreateView(state)
         requireView().findViewById<ConstraintLayout>(R.id.layout_mine)
             .setPadding(0, StatusBarUtils.getStatusBarHeight(mActivity!!), 0, 0)
-        ObservableCenter.observerable.addObserver(this)
+        ObservableCenter.getObserverable().addObserver(this)
         //下拉刷新
         initPullRefresh()
         //等待效果

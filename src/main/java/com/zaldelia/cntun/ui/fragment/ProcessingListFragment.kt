@@ -131,7 +131,7 @@ class ProcessingListFragment : RxLazyFragment() {
             }
 
             // Shows the retry footer so the user can request the same page again.
-            override fun failed(r: FailedResult?) {
+            override fun failed(r: FailedResult) {
                 super.failed(r)
                 processingListAdapter.loadMoreModule.loadMoreFail()
             }

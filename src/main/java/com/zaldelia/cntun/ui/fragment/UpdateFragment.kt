@@ -33,7 +33,7 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
 
 
     private lateinit var updateAdapter: UpdateAdapter
-    private lateinit var mData: List<GameListData>
+    private lateinit var mData: MutableList<GameListData>
     private lateinit var myHandler: MyHandler
 
     companion object {
@@ -141,7 +141,7 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
         if (mData.size < 1) {
             layout_null_data.visibility = View.VISIBLE
         }
-        ObservableCenter.observerable.observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
+        ObservableCenter.getObserverable().observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
     }
 
     private fun deleteCache(pkgName: String) {
@@ -172,7 +172,7 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
         }
         GameDownloadTools.downloadApp(gameItem, updateAdapter as IGameUpdate)
         updateAdapter.updateProgress(gameItem)
-        ObservableCenter.observerable.observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
+        ObservableCenter.getObserverable().observableTypeDealCenter(ConstantUtil().DOWNLOAD_BUBBLE)
     }
 
     private fun pauseDownload(gameItem: GameListData) {
@@ -194,7 +194,7 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
     }
 
     override fun setEditor(state: Boolean) {
-        updateAdapter.setEditorState(state)
+        updateAdapter.editorState = state
         // Every switch of editor mode also drops the current selection.
         updateAdapter.checkedMap.clear()
         updateAdapter.notifyDataSetChanged()
@@ -220,7 +220,7 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
         }
     }
 
-    fun getUpdateData(): List<GameListData> {
+    fun getUpdateData(): MutableList<GameListData> {
         val updateData = ArrayList<GameListData>()
         for (mutableEntry in App.mInstance.setGameDowns.values) {
             if (LocalGameAction.localGameQuery(mutableEntry.update.packageName)) {

@@ -14,7 +14,7 @@ import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.model.GameListData
 import com.zaldelia.cntun.ui.adapter.IGameUpdate
 
-class AppointmentListAdapter(layoutInt : Int, data: List<GameListData>): BaseGameAdapter(layoutInt,data), IGameUpdate {
+class AppointmentListAdapter(layoutInt : Int, data: MutableList<GameListData>): BaseGameAdapter(layoutInt,data), IGameUpdate {
 
     var chronometer : Chronometer? = null
     var expandAdapter : ExpandAdapter? = null

@@ -21,7 +21,7 @@ import com.zaldelia.cntun.tools.GameItemViewHolderHelper
 import com.zaldelia.cntun.ui.activity.WebActivity
 import com.zaldelia.cntun.ui.adapter.IGameUpdate
 
-class RecommendListAdapter(layoutInt: Int, data: List<GameListData>)
+class RecommendListAdapter(layoutInt: Int, data: MutableList<GameListData>)
     : BaseGameAdapter(layoutInt, data), IGameUpdate {
 
     var chronometer: Chronometer? = null
@@ -76,7 +76,7 @@ class RecommendListAdapter(layoutInt: Int, data: List<GameListData>)
         if (item.button != null && item.button.size > 0) {
             // A new ExpandAdapter is built on each bind. The field keeps only the last bound row's
             // adapter, laid out four cells per row.
-            expandAdapter = ExpandAdapter(R.layout.item_expand, item.button)
+            expandAdapter = ExpandAdapter(R.layout.item_expand, item.button.toMutableList())
             helper.getView<RecyclerView>(R.id.rv_expand).layoutManager =
                 GridLayoutManager(context, 4)
             helper.getView<RecyclerView>(R.id.rv_expand).adapter = expandAdapter

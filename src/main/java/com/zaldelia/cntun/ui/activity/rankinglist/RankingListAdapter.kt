@@ -17,7 +17,7 @@ import com.zaldelia.cntun.model.GameListData
 import com.zaldelia.cntun.tools.GameItemViewHolderHelper
 import com.zaldelia.cntun.ui.adapter.IGameUpdate
 
-class RankingListAdapter(layoutInt: Int, data: List<GameListData>) :
+class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
     BaseGameAdapter(layoutInt, data), IGameUpdate {
 
     var chronometer: Chronometer? = null

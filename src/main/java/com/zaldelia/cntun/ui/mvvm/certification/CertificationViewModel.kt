@@ -23,7 +23,7 @@ class CertificationViewModel: ViewModel() {
     val countDownData = MutableLiveData<Int>()
 
     fun requestSubmitCertification(name: String, id: String) {
-        NetWokeAgent.postCertification(name, id, object : AmbJsonResponseHandler<CertificationData>() {
+        NetWokeAgent.postCertification(name, id, object : AmbJsonResponseHandler<CertificationData?>() {
             override fun failed(r: FailedResult) {
                 super.failed(r)
                 Log.e("ResponseHandler", "post certification info failed")

@@ -103,7 +103,7 @@ class Panda2Activity : RxBaseActivity(), View.OnClickListener {
         }
     }
 
-    override val layoutId = R.layout.activity_panda2
+    override fun getLayoutId() = R.layout.activity_panda2
 
     private var mLoading: Dialog? = null
 

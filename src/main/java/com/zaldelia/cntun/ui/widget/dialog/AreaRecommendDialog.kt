@@ -40,7 +40,7 @@ class AreaRecommendDialog(context: Context) : Dialog(context), View.OnClickListe
         findViewById<LinearLayout>(R.id.area_check_show).setOnClickListener(this)
         // Runs on every onCreate, so showing the dialog once clears the recommend flag; only
         // ticking check_image sets it back to true.
-        DataStore.setAreaShowRecommend(false)
+        DataStore.areaShowRecommend = false
     }
 
     override fun dismiss() {
@@ -67,7 +67,7 @@ class AreaRecommendDialog(context: Context) : Dialog(context), View.OnClickListe
                 findViewById<ImageView>(R.id.check_image).apply {
                     this.isSelected = !this.isSelected
                 }
-                DataStore.setAreaShowRecommend(findViewById<ImageView>(R.id.check_image).isSelected)
+                DataStore.areaShowRecommend = findViewById<ImageView>(R.id.check_image).isSelected
             }
             else -> {}
         }

@@ -72,7 +72,7 @@ class AreaSelectDialog : Dialog, View.OnClickListener {
         Glide.with(findViewById<ImageView>(R.id.image_area_game_icon).context).load(gameUrl).into(findViewById<ImageView>(R.id.image_area_game_icon))
         // Areas are laid out three per row.
         recyclerView?.setLayoutManager(GridLayoutManager(context, 3))
-        adapter = DialogAreaSelectAdapter(R.layout.item_area_select, area)
+        adapter = DialogAreaSelectAdapter(R.layout.item_area_select, area.toMutableList())
         adapter?.setCurrentArea(currentArea)
         adapter?.setOnCheckedChangeListener(object : DialogAreaSelectAdapter.OnCheckedChangeListener {
             override fun select(gameArea: GameAreaData) {
@@ -88,7 +88,7 @@ class AreaSelectDialog : Dialog, View.OnClickListener {
             override fun uncheck() {}
         })
         recyclerView?.setAdapter(adapter)
-        adapter?.setNewData(area)
+        adapter?.setNewData(area.toMutableList())
         adapter?.notifyDataSetChanged()
         findViewById<ConstraintLayout>(R.id.cl_content).setOnClickListener { dismiss() }
         // ll_content takes its own clicks and onClick ignores them, so taps inside the panel do

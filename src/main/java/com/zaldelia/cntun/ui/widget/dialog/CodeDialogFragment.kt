@@ -82,7 +82,7 @@ class CodeDialogFragment(val web_url: String) : DialogFragment() {
                 val vertifyBean = Gson().fromJson(info, VertifyBean::class.java)
                 // Either way the dialog closes, but codeComplete only hears about a successful
                 // result.
-                if (vertifyBean.isSuccess()) {
+                if (vertifyBean.isSuccess) {
                     dismiss()
                     codeComplete?.invoke(vertifyBean)
                 }else{

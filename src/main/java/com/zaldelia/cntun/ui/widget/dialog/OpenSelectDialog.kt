@@ -41,14 +41,14 @@ class OpenSelectDialog(area: List<LocalGameLite>, context: Context) : Dialog(con
         )
         //初始化列表
         findViewById<RecyclerView>(R.id.rv_area)?.layoutManager = GridLayoutManager(context,3)
-        val adapter = DialogOpenSelectAdapter(R.layout.item_open_select,gameList)
+        val adapter = DialogOpenSelectAdapter(R.layout.item_open_select,gameList.toMutableList())
         // Passes the tapped entry's pkgname, then closes.
         adapter.setOnItemClickListener { _, _, position ->
             mStateListener?.state(gameList[position].pkgname)
             dismiss()
         }
         findViewById<RecyclerView>(R.id.rv_area)?.adapter = adapter
-        adapter.setNewInstance(gameList)
+        adapter.setNewInstance(gameList.toMutableList())
         adapter.notifyDataSetChanged()
         //点击关闭弹窗
         findViewById<ConstraintLayout>(R.id.cl_content).setOnClickListener {

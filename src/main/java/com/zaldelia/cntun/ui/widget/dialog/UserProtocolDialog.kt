@@ -195,7 +195,7 @@ class UserProtocolDialog(context: Context, private val showType: ShowType) : Dia
 
                         // Calls finishAllActivity before reporting false to the callback.
                         override fun refuse() {
-                            AppManager.getAppManager().finishAllActivity()
+                            AppManager.appManager.finishAllActivity()
                             callback?.invoke(false)
                         }
                     }).show()

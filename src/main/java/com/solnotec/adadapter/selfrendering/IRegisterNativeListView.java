@@ -1,0 +1,7 @@
+package com.solnotec.adadapter.selfrendering;
+
+/**
+ * Marker for the host's list view registration handed to NativeAdBean.
+ */
+public interface IRegisterNativeListView {
+}

@@ -1,0 +1,5 @@
+package com.solnotec.adadapter.template.feed;
+
+public interface LoadFeedUbixEventListener extends LoadFeedEventListener {
+    void showPrice(long price);
+}

@@ -1,0 +1,3 @@
+package com.zaldelia.cntun.common
+
+typealias ScreenUtil = com.zaldelia.cntun.common.utils.ScreenUtils

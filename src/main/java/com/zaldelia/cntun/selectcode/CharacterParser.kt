@@ -1,0 +1,3 @@
+package com.zaldelia.cntun.selectcode
+
+typealias CharacterParser = PinYinUtils

@@ -1,0 +1,3 @@
+package com.zaldelia.cntun.utils
+
+interface OnClickCallback

@@ -1,0 +1,13 @@
+package com.zaldelia.cntun.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * 可拖动的容器; currentStatus 为 1 时拖动由本布局处理, 子 DraggableScrollView 不消费触摸
+ */
+class DraggableLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs) {
+    var currentStatus = 0
+}

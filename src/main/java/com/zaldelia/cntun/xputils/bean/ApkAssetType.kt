@@ -1,0 +1,5 @@
+package com.zaldelia.cntun.xputils.bean
+
+enum class ApkAssetType {
+    Apk
+}

@@ -1,0 +1,8 @@
+// Stands in for RWidgetHelper's RTextView (com.ruffian.library.widget): a plain TextView
+package com.ruffian.library.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+open class RTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs)

@@ -1,0 +1,27 @@
+// Stands in for MMKV (com.tencent.mmkv): its native library cannot load on a JVM; a key-value store over SharedPreferences
+package com.tencent.mmkv
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class MMKV private constructor(private val prefs: SharedPreferences) {
+    fun encode(key: String, value: String?): Boolean = prefs.edit().putString(key, value).commit()
+    fun decodeString(key: String, defaultValue: String? = null): String? = prefs.getString(key, defaultValue)
+    fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+    fun getBoolean(key: String, defaultValue: Boolean) = prefs.getBoolean(key, defaultValue)
+
+    companion object {
+        const val MULTI_PROCESS_MODE = 2
+        private lateinit var context: Context
+
+        /** 返回存储目录（此处为 SharedPreferences 所在目录） */
+        @JvmStatic
+        fun initialize(context: Context): String {
+            this.context = context.applicationContext ?: context
+            return this.context.filesDir.parent + "/shared_prefs"
+        }
+
+        @JvmStatic
+        fun mmkvWithID(mmapID: String, mode: Int) = MMKV(context.getSharedPreferences("mmkv_$mmapID", Context.MODE_PRIVATE))
+    }
+}
