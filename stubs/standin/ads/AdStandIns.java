@@ -65,12 +65,11 @@ public final class AdStandIns {
         return view;
     }
 
-    public static Dialog showFullScreen(Activity activity, String label, int color, Runnable onShow,
+    public static void showFullScreen(Activity activity, String label, int color, Runnable onShow,
                                         Runnable onClick, final Runnable onClose) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(adView(activity, label, color, onShow, onClick, null));
         dialog.setOnDismissListener(d -> onClose.run());
         dialog.show();
-        return dialog;
     }
 }

@@ -2,13 +2,8 @@
 package com.jd.ad.sdk;
 
 public class JadYunSdkConfig {
-    public String appId;
-
     public static class Builder {
-        private final JadYunSdkConfig config = new JadYunSdkConfig();
-
         public Builder setAppId(String appId) {
-            config.appId = appId;
             return this;
         }
 
@@ -21,7 +16,7 @@ public class JadYunSdkConfig {
         }
 
         public JadYunSdkConfig build() {
-            return config;
+            return new JadYunSdkConfig();
         }
     }
 }

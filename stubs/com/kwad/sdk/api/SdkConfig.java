@@ -2,13 +2,8 @@
 package com.kwad.sdk.api;
 
 public class SdkConfig {
-    public String appId;
-
     public static class Builder {
-        private final SdkConfig config = new SdkConfig();
-
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
@@ -37,7 +32,7 @@ public class SdkConfig {
         }
 
         public SdkConfig build() {
-            return config;
+            return new SdkConfig();
         }
     }
 }

@@ -7,7 +7,7 @@ object HttpURLConstant {
      * URL is built once, when this object is first touched, so reassigning HOST_URL later leaves
      * every var below on the old host unless it is rebuilt too.
      */
-    var HOST_URL = "https://api.accel-service.example/"
+    var HOST_URL = System.getProperty("cntun.server") ?: "https://api.accel-service.example/"
 
     //短信验证码
     const val SEND_SMS_CODE = "v4/verify/sms"

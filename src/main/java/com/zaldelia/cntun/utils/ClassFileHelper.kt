@@ -8,7 +8,7 @@ import java.io.File
 /**
  * 外部存储上的文件操作, 路径相对于存储根目录
  */
-class ClassFileHelper(private val context: Context?) {
+class ClassFileHelper(context: Context?) {
     private val root: File get() = Environment.getExternalStorageDirectory()
 
     fun deleteSDFile(path: String): Boolean = File(root, path).delete()

@@ -17,7 +17,7 @@ import com.zaldelia.cntun.model.api3.BannerListData
  * 首页轮播: 图片(四角圆角, 单位dp) + "加速"按钮; 点击回调 (被点的view id, 数据)
  */
 class ImageTitleAdapter(
-    private val context: Context?, datas: List<BannerListData>?,
+    context: Context?, datas: List<BannerListData>?,
     topLeft: Int, topRight: Int, bottomRight: Int, bottomLeft: Int
 ) : BannerAdapter<BannerListData, ImageTitleAdapter.Holder>(datas) {
 

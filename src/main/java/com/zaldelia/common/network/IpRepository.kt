@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class IpRepository {
 
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://api.primary.example/")
+        .baseUrl(System.getProperty("cntun.server") ?: "https://api.primary.example/")
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
@@ -22,7 +22,7 @@ class IpRepository {
             // 尝试另一个接口
             try {
                 val fallbackRetrofit = Retrofit.Builder()
-                    .baseUrl("https://api.fallback.example/")
+                    .baseUrl(System.getProperty("cntun.server") ?: "https://api.fallback.example/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                 val fallbackService = fallbackRetrofit.create(IpApiService::class.java)
