@@ -5,15 +5,10 @@ package backend;
 import static backend.LocalBackend.*;
 
 import com.alibaba.fastjson.JSONObject;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 
 final class AccountApi {
-    /** codes sent, by phone */
-    static final Map<String, String> CODES = new ConcurrentHashMap<>();
-
     static void register() {
         for (Object o : list("accounts")) {
             JSONObject a = (JSONObject) o;
@@ -60,14 +55,14 @@ final class AccountApi {
         String phone = c.get("phone");
         if (!phone.matches("\\d{5,15}")) throw new Fail(1, "手机号格式不正确");
         String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
-        CODES.put(phone, code);
+        SMS.put(phone, code);
         log("SMS to +" + c.get("phone_code") + " " + phone + ": your code is " + code);
         return null;
     }
 
     private static void checkCode(String phone, String code) {
-        if (code.isEmpty() || !code.equals(CODES.get(phone))) throw new Fail(1, "验证码错误");
-        CODES.remove(phone);
+        if (code.isEmpty() || !code.equals(SMS.get(phone))) throw new Fail(1, "验证码错误");
+        SMS.remove(phone);
     }
 
     private static JSONObject newUser(String name, JSONObject given) {
