@@ -10,13 +10,15 @@ import java.lang.reflect.Modifier
 import org.litepal.crud.LitePalSupport
 
 object LitePal {
-    private lateinit var context: Context
-    private val db: SQLiteDatabase by lazy { context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null) }
+    private lateinit var db: SQLiteDatabase
     private val tables = HashSet<Class<*>>()
 
+    /** Opens the app's database (again for a new application, as each process start would). */
     @JvmStatic
+    @Synchronized
     fun initialize(context: Context) {
-        this.context = context.applicationContext ?: context
+        db = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null)
+        tables.clear()
     }
 
     fun where(vararg conditions: String) = FluentQuery(conditions)

@@ -4,7 +4,10 @@ package com.tencent.mmkv
 import android.content.Context
 import android.content.SharedPreferences
 
-class MMKV private constructor(private val prefs: SharedPreferences) {
+class MMKV private constructor(private val id: String) {
+    // looked up on each call, so a store follows the context of the latest initialize()
+    private val prefs: SharedPreferences get() = context.getSharedPreferences("mmkv_$id", Context.MODE_PRIVATE)
+
     fun encode(key: String, value: String?): Boolean = prefs.edit().putString(key, value).commit()
     fun decodeString(key: String, defaultValue: String? = null): String? = prefs.getString(key, defaultValue)
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
@@ -22,6 +25,6 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
         }
 
         @JvmStatic
-        fun mmkvWithID(mmapID: String, mode: Int) = MMKV(context.getSharedPreferences("mmkv_$mmapID", Context.MODE_PRIVATE))
+        fun mmkvWithID(mmapID: String, mode: Int) = MMKV(mmapID)
     }
 }
