@@ -34,10 +34,10 @@ final class AccountApi {
             throw new Fail(1, "本机号码一键登录不可用，请使用短信验证码登录");
         });
         route("v4/login/logout", false, c -> {
-            TOKENS.remove(user(c).getString("token"));
+            TOKENS.remove(c.get("token"));
             return null;
         });
-        route("v4/user/info", false, c -> user(c));
+        route("v4/user/info", false, c -> shown(user(c)));
         route("v4/user/cancellation", false, c -> {
             JSONObject user = user(c);
             TOKENS.values().removeIf(p -> p.equals(user.getString("username")));
@@ -83,7 +83,15 @@ final class AccountApi {
         String token = UUID.randomUUID().toString().replace("-", "");
         user.put("token", token);
         TOKENS.put(token, user.getString("username"));
-        return user;
+        return shown(user);
+    }
+
+    /** the user as answered: everything but the password */
+    private static JSONObject shown(JSONObject user) {
+        JSONObject u = new JSONObject(true);
+        u.putAll(user);
+        u.remove("password");
+        return u;
     }
 
     private AccountApi() {}

@@ -110,6 +110,7 @@ class App : Application() {
         AccelerateLogUtil.init(this)
         initHttpDns()
         initThemeState()
+        initHttp()
         initNetIP()
         initIPIP()
         // These lateinit maps are only created here, so reading them before this point throws

@@ -9,7 +9,7 @@ object Constant {
     const val PROTOCOL__FILE_URL = "file:///android_asset/protocol.html"
     const val PRIVACY__FILE_URL = "file:///android_asset/privacy.html"
 
-    const val DOUBLE_CHANNEL_DETAILS_URL = "https://api.app.example/static/double_channel.html"
+    val DOUBLE_CHANNEL_DETAILS_URL = (System.getProperty("cntun.server") ?: "https://api.app.example/") + "static/double_channel.html"
 
     // 各品牌手机的后台保活设置教程
     const val TUTORIAL_HUAWEI = "https://api.app.example/static/tutorial/huawei.html"

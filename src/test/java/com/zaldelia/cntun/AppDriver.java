@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -17,6 +21,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Plays the device and the user: starts activities as Android would (following every startActivity
@@ -25,7 +31,32 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class AppDriver {
   private final Application app = RuntimeEnvironment.getApplication();
+  private static Application providersOf;
+
+  public AppDriver() {
+    installProviders();
+  }
+
+  /** Creates the manifest's content providers, as Android does when the app's process starts. */
+  public static void installProviders() {
+    Application app = RuntimeEnvironment.getApplication();
+    if (providersOf == app) return;
+    providersOf = app;
+    try {
+      // a new process starts with no path roots cached from an earlier application's folders
+      java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+      cache.setAccessible(true);
+      ((java.util.Map<?, ?>) cache.get(null)).clear();
+      for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+        Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+      }
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
   private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+  private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+  private int startId;
 
   /** Starts the activity of [intent] (explicit, as Android would), then any it starts in turn. */
   @SuppressWarnings("unchecked")
@@ -66,14 +97,22 @@ public class AppDriver {
   private void follow() {
     Intent next;
     while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-      if (next.getComponent() == null) {
+      if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
         System.out.println("== the app asked for " + next + " (no such screen here)");
+        // the system's VPN consent screen (VpnService.prepare): the user agrees
+        Activity top = current();
+        if (top != null && next.filterEquals(android.net.VpnService.prepare(app))) {
+          ShadowActivity.IntentForResult r = shadowOf(top).getNextStartedActivityForResult();
+          if (r != null) shadowOf(top).receiveResult(r.intent, Activity.RESULT_OK, null);
+        }
         continue;
       }
       Activity top = current();
       if (top != null) for (ActivityController<? extends Activity> c : started) if (c.get() == top) c.pause().stop();
       start(next);
     }
+    services.values().removeIf(s -> shadowOf(s.get()).isStoppedBySelf() && s.destroy() != null);
+    while ((next = shadowOf(app).getNextStartedService()) != null) startService(next);
     for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
       if (c.get().isFinishing() && !c.get().isDestroyed()) {
         c.pause().stop().destroy();
@@ -81,6 +120,33 @@ public class AppDriver {
         for (ActivityController<? extends Activity> d : started) if (d.get() == top && !top.isFinishing()) d.resume();
       }
     }
+  }
+
+  /** Installs [pkg] on the device as an app with a launcher screen (e.g. a game). */
+  public static void install(String pkg) {
+    org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    info.packageName = pkg;
+    pm.installPackage(info);
+    android.content.ComponentName main = new android.content.ComponentName(pkg, pkg + ".Main");
+    pm.addActivityIfNotPresent(main);
+    android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+    pm.addIntentFilterForActivity(main, launcher);
+  }
+
+  /** Creates the service of [intent] once, as Android would, and hands it the start. */
+  @SuppressWarnings("unchecked")
+  private void startService(Intent intent) {
+    String name = intent.getComponent().getClassName();
+    System.out.println("== service " + name);
+    ServiceController<? extends Service> s = services.get(name);
+    try {
+      if (s == null) services.put(name, s = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+    s.withIntent(intent).startCommand(0, ++startId);
   }
 
   /** The view with id [name] on the topmost window that has one. */
@@ -116,7 +182,7 @@ public class AppDriver {
     return ((TextView) find(name)).getText().toString();
   }
 
-  /** Runs steps "click:id", "type:id=text", "sms:id=phone" (the code the server sent), "wait:ms", "back". */
+  /** Runs steps "click:id", "type:id=text", "sms:id=phone" (the code the server sent), "js:bridge.method=arg", "enter:id" (the Enter key), "wait:ms", "back". */
   public void steps(String script) {
     for (String step : script.split(";")) {
       String s = step.trim();
@@ -125,10 +191,40 @@ public class AppDriver {
       if (s.startsWith("click:")) click(arg);
       else if (s.startsWith("type:")) type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
       else if (s.startsWith("sms:")) type(arg.substring(0, arg.indexOf('=')), backend.LocalBackend.SMS.get(arg.substring(arg.indexOf('=') + 1)));
+      else if (s.startsWith("js:")) js(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+      else if (s.startsWith("enter:")) { System.out.println("== press Enter in #" + arg); find(arg).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER)); run(0); }
       else if (s.startsWith("wait:")) run(Long.parseLong(arg));
       else if (s.equals("back")) back();
       else throw new IllegalArgumentException("unknown step " + s);
     }
+  }
+
+  /** Plays a web page's part: calls [call] ("bridge.method") with [arg] on the JS interface the topmost WebView registered. */
+  public void js(String call, String arg) {
+    System.out.println("== page calls " + call + "(" + arg + ")");
+    List<View> roots = roots();
+    for (int i = roots.size() - 1; i >= 0; i--) {
+      android.webkit.WebView web = webView(roots.get(i));
+      if (web == null) continue;
+      Object bridge = shadowOf(web).getJavascriptInterface(call.substring(0, call.indexOf('.')));
+      try {
+        bridge.getClass().getMethod(call.substring(call.indexOf('.') + 1), String.class).invoke(bridge, arg);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+      run(0);
+      return;
+    }
+    throw new AssertionError("no web page on screen");
+  }
+
+  private static android.webkit.WebView webView(View v) {
+    if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+      android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
+      if (w != null) return w;
+    }
+    return null;
   }
 
   public List<View> roots() {

@@ -17,6 +17,10 @@ import java.time.Duration
 object TestSupport {
     init {
         LocalBackend.start()
+        // as on Android, whose SecurityManager allows everything (DownloadManager asks it before deleting)
+        java.security.Policy.setPolicy(object : java.security.Policy() {
+            override fun implies(d: java.security.ProtectionDomain?, p: java.security.Permission?) = true
+        })
     }
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
@@ -43,8 +47,10 @@ object TestSupport {
     }
 
     /** Starts [cls] as Android would by an explicit intent, through resume. */
-    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
+        AppDriver.installProviders()
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
 
     /** The next activity the app asked to start, or null. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity

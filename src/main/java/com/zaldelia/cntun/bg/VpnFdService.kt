@@ -1,5 +1,7 @@
 package com.zaldelia.cntun.bg
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Network
 import android.net.VpnService
@@ -8,6 +10,7 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import com.blankj.utilcode.util.SPUtils
 import com.zaldelia.cntun.App
+import com.zaldelia.cntun.R
 import com.zaldelia.cntun.common.netwoke.responsehandler.SimpleJsonResponseHandler
 import com.zaldelia.cntun.common.netwoke.result.FailedResult
 import com.zaldelia.cntun.common.retrofit.RetrofitHelper
@@ -53,6 +56,7 @@ class VpnFdService : VpnService() {
     var sDisposable: Disposable? = null
     var lastUpTotal: Long = 0
     var lastDownTotal: Long = 0
+    private var notification: VpnServiceNotification? = null
 
     companion object {
 
@@ -131,6 +135,7 @@ class VpnFdService : VpnService() {
         executorService?.shutdownNow()
         sDisposable?.dispose()
         sDisposable = null
+        notification?.destroy()
         EventBus.getDefault().unregister(this)
 
     }
@@ -418,6 +423,9 @@ class VpnFdService : VpnService() {
             if (startTun.toInt() == 100) {
                 EventBus.getDefault()
                     .post(VPNConnectStatusChangeEvent(ConnectUtils.State.Connected))
+                if (Build.VERSION.SDK_INT >= 26) getSystemService(NotificationManager::class.java)
+                    .createNotificationChannel(NotificationChannel("vpn", getString(R.string.forward_success), NotificationManager.IMPORTANCE_LOW))
+                notification = VpnServiceNotification(this, "$gameName - $areaName", "vpn", true)
                 // The pool is created once and reused if the tunnel is started again.
                 if (executorService == null) {
                     executorService = Executors.newFixedThreadPool(5)
@@ -435,6 +443,7 @@ class VpnFdService : VpnService() {
                                 "trafficUpdated",
                                 "up:${Inter.getUpLoad()};down:${Inter.getDownLoad()}"
                             )
+                            notification?.trafficUpdated(Inter.getUpLoad() - lastUpTotal, Inter.getDownLoad() - lastDownTotal)
                             lastUpTotal = Inter.getUpLoad()
                             lastDownTotal = Inter.getDownLoad()
                             Thread.sleep(1000)

@@ -56,7 +56,8 @@ class HttpClient private constructor() {
         .build()
 
     fun addTokenExpired(listener: TokenExpiredInterceptor.TokenExpiredListener?) {
-        if (listener != null) TokenExpiredInterceptor.listeners.add(listener)
+        // 同一种监听只留最新的一个（每个进程只有一个 App；测试里每次新建 App 时替换前一个）
+        if (listener != null) TokenExpiredInterceptor.listeners.apply { removeIf { it.javaClass == listener.javaClass } }.add(listener)
     }
 
     /**

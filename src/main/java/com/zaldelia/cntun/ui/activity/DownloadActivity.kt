@@ -1,5 +1,6 @@
 package com.zaldelia.cntun.ui.activity
 
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 
@@ -11,10 +12,13 @@ import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseDownloadUpdateFragment
 import com.zaldelia.cntun.base.RxBaseActivity
 import com.zaldelia.cntun.common.utils.StatusBarUtils
+import com.zaldelia.cntun.download.InstalledReceiver
+import com.zaldelia.cntun.event.AppAddEvent
 import com.zaldelia.cntun.event.GameDownLoadUpdateCheckedEvent
 import com.zaldelia.cntun.ui.fragment.DownloadFragment
 import com.zaldelia.cntun.ui.fragment.UpdateFragment
 import com.zaldelia.cntun.utils.ToastUtil
+import com.zaldelia.cntun.utils.VersionUtil
 
 import java.util.ArrayList
 
@@ -24,7 +28,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class DownloadActivity : RxBaseActivity() {
+class DownloadActivity : RxBaseActivity(), InstalledReceiver.Action {
+    private val installedReceiver = InstalledReceiver()
     /**
      * Looked up by pager position, so it needs at least as many entries as mFragments.
      */
@@ -121,10 +126,20 @@ class DownloadActivity : RxBaseActivity() {
         // Paired with the unregister in onDestroy, so the bus holds no destroyed activity and
         // events still arrive while the activity is stopped.
         EventBus.getDefault().register(this)
+        // 安装、卸载、覆盖安装广播
+        installedReceiver.addAction(this)
+        VersionUtil.registerReceiver(this, installedReceiver, IntentFilter())
     }
+
+    override fun updateView(tag: Int, pkgName: String) {
+        if (tag != 1) EventBus.getDefault().post(AppAddEvent(pkgName))
+    }
+
+    override fun deleteCache(pkgName: String) = VersionUtil.deleteCache(this, pkgName)
 
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        unregisterReceiver(installedReceiver)
     }
 }

@@ -118,7 +118,8 @@ class TestZheXianActivity : RxBaseActivity() {
                     // One ping with a 50 ms timeout keeps each probe short compared with the 500
                     // ms tick.
                     val pingNet = Ping.onAddress(gateYu).setTimeOutMillis(50).setTimes(1).doPing()
-                    val tcPing = TcpingUtil.tcpingInt("203.0.113.10", 8888)
+                    val server = System.getProperty("cntun.server")?.let { java.net.URI(it) }
+                    val tcPing = TcpingUtil.tcpingInt(server?.host ?: "203.0.113.10", server?.port ?: 8888)
                     uiThread {
                         data.addEntry(Entry(set.entryCount.toFloat(), tcPing.pingTime.toFloat()), 1)
                         // The first "/"-separated field is rounded to two decimals, so

@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.flyco.tablayout.SlidingTabLayout
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.RxLazyFragment
 import com.zaldelia.cntun.common.netwoke.responsehandler.JsonArrayResponseHandler
@@ -20,6 +22,7 @@ import com.zaldelia.cntun.model.api3.BannerHomeData
 import com.zaldelia.cntun.model.api3.BannerListData
 import com.zaldelia.cntun.ui.activity.GameSearchActivity
 import com.zaldelia.cntun.ui.activity.WebActivity
+import com.zaldelia.cntun.ui.adapter.GameHomeAdapter
 import com.zaldelia.cntun.ui.activity.expandlist.AllGamesActivity
 import com.zaldelia.cntun.ui.activity.expandlist.RecommendListActivity
 import com.zaldelia.cntun.ui.activity.rankinglist.RankingListActivity
@@ -155,6 +158,8 @@ class GameHomeFragment : RxLazyFragment(), AreaSelectDialog.OnStateListener, Vie
     }
 
     private fun setViewPager() {
+        requireView().findViewById<ViewPager>(R.id.vp).adapter = GameHomeAdapter(childFragmentManager, mTabTitles, mTabFragments)
+        requireView().findViewById<SlidingTabLayout>(R.id.tab).setViewPager(requireView().findViewById(R.id.vp))
     }
 
     override fun state(gameArea: GameAreaData) {

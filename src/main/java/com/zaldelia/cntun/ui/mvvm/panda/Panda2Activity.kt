@@ -48,6 +48,7 @@ import com.zaldelia.cntun.modelaction.GameNoticeAction
 import com.zaldelia.cntun.modelaction.GameProfileAction
 import com.zaldelia.cntun.modelite.GameSelectItemLite
 import com.zaldelia.cntun.speedup.CountDownTimerImpl
+import com.zaldelia.cntun.ui.widget.dialog.AreaSelectDialog
 import com.zaldelia.cntun.ui.widget.dialog.CoerceFacilityQuitDialog
 import com.zaldelia.cntun.ui.widget.dialog.PermissionRequestDialog
 import com.zaldelia.cntun.ui.widget.dialog.SpeedCommentsDialog
@@ -155,6 +156,7 @@ class Panda2Activity : RxBaseActivity(), View.OnClickListener {
         com_voice_time.text = "智能选路中..."
         com_voice_time.textSize = ScreenUtils.px2sp(this, resources.getDimensionPixelSize(R.dimen.sp_20)).toFloat()
         tv_area.text = vm.gameSelectItemData.value?.areaName
+        tv_area.setOnClickListener { showAreaSelect() }
         first_connect_btn.setOnClickListener(this)
         iv_nav_bar_back.setOnClickListener { finish() }
         mLoading = Dialog(this, R.style.app_dialog)
@@ -597,6 +599,20 @@ class Panda2Activity : RxBaseActivity(), View.OnClickListener {
                     mLoadingUtils.hideLoading()
                 }
             })
+    }
+
+    /** 换区：选中的区服替换当前选择，再经 switchGameArea 重新连接 */
+    private fun showAreaSelect() {
+        val areas = mGameAreaList ?: return
+        AreaSelectDialog(areas, this, vm.gameSelectItemData.value?.game_icon_url ?: "").setOnStateListener(object : AreaSelectDialog.OnStateListener {
+            override fun state(gameArea: GameAreaData) {
+                GameListSelectAction.gameSeleceDelect()
+                GameListSelectAction.gameSelectInsert(getGameSelected(gameArea))
+                vm.initData()
+                tv_area.text = gameArea.area_name
+                switchGameArea()
+            }
+        }).show()
     }
 
     private fun share() {
