@@ -160,8 +160,14 @@ public class AppDriver {
     throw new AssertionError("no view #" + name + " on screen");
   }
 
+  private long lastTap;
+
   public void click(String name) {
     System.out.println("== tap #" + name);
+    // a person's pace: taps further apart than the app's double-tap guard (ButtonUtils, 500 ms)
+    long wait = lastTap + 500 - System.currentTimeMillis();
+    if (wait > 0) run(wait);
+    lastTap = System.currentTimeMillis();
     find(name).performClick();
     run(0);
   }

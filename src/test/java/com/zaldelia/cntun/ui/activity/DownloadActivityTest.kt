@@ -93,6 +93,7 @@ class DownloadActivityTest {
     }
 
     private fun downloads(): Activity {
+        TestSupport.idle(500) // a person's pace: past the app's double-tap guard (ButtonUtils)
         profileView.findViewById<View>(R.id.tv_download_action).performClick()
         return open(DownloadActivity::class.java, TestSupport.nextStarted()!!)
     }
