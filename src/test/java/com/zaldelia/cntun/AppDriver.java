@@ -34,14 +34,20 @@ public class AppDriver {
   private static Application providersOf;
 
   public AppDriver() {
-    installProviders();
+    boot();
   }
 
-  /** Creates the manifest's content providers, as Android does when the app's process starts. */
-  public static void installProviders() {
+  /**
+   * The device as the app's process starts: the manifest's content providers created, and a Wi-Fi
+   * network whose gateway is this machine (the app pings its gateway; no other host is reached).
+   */
+  public static void boot() {
     Application app = RuntimeEnvironment.getApplication();
     if (providersOf == app) return;
     providersOf = app;
+    android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
+    dhcp.gateway = 0x0100007f; // 127.0.0.1
+    shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
     try {
       // a new process starts with no path roots cached from an earlier application's folders
       java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

@@ -48,7 +48,7 @@ object TestSupport {
 
     /** Starts [cls] as Android would by an explicit intent, through resume. */
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
-        AppDriver.installProviders()
+        AppDriver.boot()
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
