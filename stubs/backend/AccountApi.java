@@ -93,6 +93,4 @@ final class AccountApi {
         u.remove("password");
         return u;
     }
-
-    private AccountApi() {}
 }

@@ -23,7 +23,7 @@ public final class ConnectApi {
                 throw new Fail(3, "您的账号已在其他设备加速，请先下线其他设备");
             JSONObject out = new JSONObject(true);
             out.put("client_config", conf.getJSONObject("client_config").toJSONString());
-            out.put("config", Map.of("debug", false));
+            out.put("config", conf.getJSONObject("config"));
             out.put("game_config", Map.of("pkgname", area.getString("pkgname"), "ext_pkgname", new JSONArray(), "dns", conf.getString("dns")));
             out.put("node_list", new JSONArray(java.util.List.of(DATA.getJSONObject("nodes").getJSONObject(area.getString("id")))));
             out.put("delay", Map.of("host_ago", conf.getString("host_ago"), "host_later", conf.getString("host_later")));
@@ -93,6 +93,4 @@ public final class ConnectApi {
         if (!user.containsKey(key)) user.put(key, new JSONArray());
         user.getJSONArray(key).add(new JSONObject(new java.util.HashMap<>(entry)));
     }
-
-    private ConnectApi() {}
 }

@@ -39,6 +39,4 @@ final class DownloadApi {
             return file;
         });
     }
-
-    private DownloadApi() {}
 }

@@ -72,11 +72,19 @@ public final class GameApi {
                 if (o.getIntValue("status") != 1 || !o.getString("user_id").equals(user(c).getString("user_id"))) continue;
                 JSONObject node = DATA.getJSONObject("nodes").getJSONObject(o.getString("area_id"));
                 out.add(Map.of("name", o.getString("game_name"), "icon", o.getString("game_icon"), "app_id", o.getString("app_id"),
-                        "area_id", o.getString("area_id"), "area_name", o.getString("area_name"), "expire_time", "", "is_expire", false,
+                        "area_id", o.getString("area_id"), "area_name", o.getString("area_name"), "expire_time", expiry(o), "is_expire", expiry(o).compareTo(ProfileApi.now()) < 0,
                         "node_id", node.getString("id"), "open_ip", node.getString("server_ip"), "pkgname", areaPackage(o.getString("area_id"))));
             }
             return new JSONObject(Map.of("list", out));
         });
+    }
+
+    /** A paid order runs for its product's days from when it was paid. */
+    static String expiry(JSONObject order) {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        String paid = order.getString("pay_time");
+        return java.time.LocalDateTime.parse(paid == null || paid.isEmpty() ? order.getString("time") : paid, f)
+                .plusDays(order.getIntValue("duration")).format(f);
     }
 
     static String areaPackage(String areaId) {
@@ -113,6 +121,4 @@ public final class GameApi {
         out.put("list", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
         return out;
     }
-
-    private GameApi() {}
 }

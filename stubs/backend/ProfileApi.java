@@ -186,7 +186,7 @@ public final class ProfileApi {
         return System.getProperty(PROPERTY);
     }
 
-    static String now() {
+    public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -199,6 +199,4 @@ public final class ProfileApi {
             throw new IllegalStateException(e);
         }
     }
-
-    private ProfileApi() {}
 }

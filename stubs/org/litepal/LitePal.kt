@@ -14,7 +14,6 @@ object LitePal {
     private val tables = HashSet<Class<*>>()
 
     /** Opens the app's database (again for a new application, as each process start would). */
-    @JvmStatic
     @Synchronized
     fun initialize(context: Context) {
         db = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null)

@@ -1,3 +1,4 @@
+// Shared pieces of the ad SDK stand-ins (Kuaishou, JD, Baidu, Ubix): an ad as a plain labelled view, its callbacks
 package standin.ads;
 
 import android.app.Activity;
@@ -20,9 +21,6 @@ public final class AdStandIns {
     public static final int NO_FILL = 40004;
     public static final String NO_FILL_MSG = "no fill";
     public static final int KS = 0xFFE65100, JD = 0xFFC62828, BAIDU = 0xFF1A237E, UBIX = 0xFF2E7D32;
-
-    private AdStandIns() {
-    }
 
     public static boolean noFill(Object placementId) {
         return "0".equals(String.valueOf(placementId).trim());

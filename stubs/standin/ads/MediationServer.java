@@ -21,9 +21,6 @@ public final class MediationServer {
     private static HttpServer server;
     private static String url;
 
-    private MediationServer() {
-    }
-
     /**
      * Starts the server once per process with the data file found on the class path, and returns its
      * root URL (http://127.0.0.1:port), the value for -Dad.mediation.url.

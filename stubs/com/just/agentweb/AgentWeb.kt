@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 
-class AgentWeb private constructor(val webView: WebView) {
+class AgentWeb private constructor(webView: WebView) {
     val jsInterfaceHolder = JsInterfaceHolder(webView)
 
     class JsInterfaceHolder(private val webView: WebView) {
@@ -46,7 +46,6 @@ class AgentWeb private constructor(val webView: WebView) {
     }
 
     companion object {
-        @JvmStatic
         fun with(fragment: Fragment) = PreAgentWeb(fragment)
     }
 }

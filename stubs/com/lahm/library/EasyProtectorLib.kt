@@ -9,7 +9,6 @@ fun interface EmulatorCheckCallback {
 }
 
 object EasyProtectorLib {
-    @JvmStatic
     fun checkIsRunningInEmulator(context: Context, callback: EmulatorCheckCallback?): Boolean {
         val info = "hardware=${Build.HARDWARE};fingerprint=${Build.FINGERPRINT};model=${Build.MODEL};product=${Build.PRODUCT}"
         callback?.findEmulator(info)

@@ -17,14 +17,10 @@ class MMKV private constructor(private val id: String) {
         const val MULTI_PROCESS_MODE = 2
         private lateinit var context: Context
 
-        /** 返回存储目录（此处为 SharedPreferences 所在目录） */
-        @JvmStatic
-        fun initialize(context: Context): String {
+        fun initialize(context: Context) {
             this.context = context.applicationContext ?: context
-            return this.context.filesDir.parent + "/shared_prefs"
         }
 
-        @JvmStatic
         fun mmkvWithID(mmapID: String, mode: Int) = MMKV(mmapID)
     }
 }

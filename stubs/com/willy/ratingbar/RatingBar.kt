@@ -14,7 +14,7 @@ import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
 
-open class BaseRatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+open class BaseRatingBar(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     fun interface OnRatingChangeListener {
         fun onRatingChange(ratingBar: BaseRatingBar, rating: Float, fromUser: Boolean)
     }
@@ -66,4 +66,4 @@ open class BaseRatingBar @JvmOverloads constructor(context: Context, attrs: Attr
     }
 }
 
-class ScaleRatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : BaseRatingBar(context, attrs)
+class ScaleRatingBar(context: Context, attrs: AttributeSet?) : BaseRatingBar(context, attrs)

@@ -5,4 +5,4 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs)
+class PhotoView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs)

@@ -31,7 +31,6 @@ class PhoneNumberAuthHelper private constructor(private val listener: TokenResul
     fun quitLoginPage() {}
 
     companion object {
-        @JvmStatic
         fun getInstance(context: Context, listener: TokenResultListener) = PhoneNumberAuthHelper(listener)
     }
 }

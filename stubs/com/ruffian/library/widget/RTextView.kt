@@ -5,4 +5,4 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
-open class RTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs)
+class RTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs)

@@ -8,9 +8,6 @@ import android.content.Context;
 public final class DownloadManager {
     private static Context context;
 
-    private DownloadManager() {
-    }
-
     public static void init(Context context) {
         DownloadManager.context = context.getApplicationContext();
     }

@@ -6,10 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ActivityUtils {
-    private static Context appContext;
-
     public static void init(Context context) {
-        appContext = context;
     }
 
     /**

@@ -15,9 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import com.zaldelia.cntun.common.utils.ButtonUtils;
+import com.zaldelia.cntun.patch.ApkRemovingPatch;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,8 +53,14 @@ public class AppDriver {
     dhcp.gateway = 0x0100007f; // 127.0.0.1
     shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
     try {
-      // a new process starts with no path roots cached from an earlier application's folders
-      java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+      // the statics a new process starts with (they outlive a test here): no tap yet, no EventBus
+      // subscriber but App's, no path roots cached from an earlier application's folders
+      paceTap();
+      Field bus = EventBus.class.getDeclaredField("defaultInstance");
+      bus.setAccessible(true);
+      bus.set(null, null);
+      if (!EventBus.getDefault().isRegistered(ApkRemovingPatch.INSTANCE)) EventBus.getDefault().register(ApkRemovingPatch.INSTANCE);
+      Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
       cache.setAccessible(true);
       ((java.util.Map<?, ?>) cache.get(null)).clear();
       for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
@@ -166,16 +176,33 @@ public class AppDriver {
     throw new AssertionError("no view #" + name + " on screen");
   }
 
-  private long lastTap;
+  /**
+   * A person's pace, without waiting: the app's double-tap guard (ButtonUtils, 500 ms of real time,
+   * not the device's clock) finds no tap just before.
+   */
+  public static void paceTap() {
+    ButtonUtils.INSTANCE.setLastClickTime(Long.MIN_VALUE / 2);
+  }
 
   public void click(String name) {
     System.out.println("== tap #" + name);
-    // a person's pace: taps further apart than the app's double-tap guard (ButtonUtils, 500 ms)
-    long wait = lastTap + 500 - System.currentTimeMillis();
-    if (wait > 0) run(wait);
-    lastTap = System.currentTimeMillis();
+    paceTap();
     find(name).performClick();
     run(0);
+  }
+
+  /** Runs the device until [check] passes (the server answers on other threads); after 10 s its failure stands. */
+  public void until(Runnable check) {
+    long end = System.nanoTime() + 10_000_000_000L;
+    while (true) {
+      try {
+        check.run();
+        return;
+      } catch (AssertionError | RuntimeException e) {
+        if (System.nanoTime() > end) throw e;
+      }
+      run(0);
+    }
   }
 
   public void type(String name, String text) {

@@ -1,16 +1,26 @@
 package com.zaldelia.cntun
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
-import android.view.View
+import android.provider.MediaStore
+import android.util.Base64
+import android.widget.TextView
 import backend.LocalBackend
 import com.zaldelia.cntun.common.retrofit.RetrofitHelper
+import com.zaldelia.cntun.core.DataStore
 import com.zaldelia.cntun.model.UserLoginInfo
+import com.zaldelia.cntun.tools.CacheUtil
+import com.zaldelia.cntun.ui.activity.HomeActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** What the job tests share: the local server, waiting for answers, a signed-in user. */
@@ -52,8 +62,38 @@ object TestSupport {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** Opens the home screen in [d] as the log-in does, for a user who answered its two first-start questions (region advice, watching installs). */
+    fun home(d: AppDriver = AppDriver()): AppDriver {
+        DataStore.areaShowRecommend = true
+        CacheUtil.putObserverApp(true)
+        d.start(Intent(app, HomeActivity::class.java))
+        return d
+    }
+
     /** The next activity the app asked to start, or null. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
-    fun latestDialogView(): View? = ShadowDialog.getLatestDialog()?.window?.decorView
+    /** The latest toast's text (ToastUtil's plain toasts, or ToastUtils' own view). */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The user chooses the album in [screen]'s dialog, and the system's picker hands back a new picture; returns its bytes. */
+    fun pickPicture(screen: Activity): ByteArray {
+        val png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0)
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "me.png")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+        })!!
+        app.contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!.use {
+            it.moveToFirst()
+            File(it.getString(0)).apply { parentFile!!.mkdirs() }.writeBytes(png)
+        }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        return png
+    }
 }

@@ -5,7 +5,6 @@ package com.baidu.mobads.sdk.api;
 import android.view.View;
 import android.webkit.WebView;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.components.ComponentBase
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.LineData
 
-class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+class LineChart(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     val description = ComponentBase()
     val legend = ComponentBase()
     val axisLeft = AxisBase()

@@ -35,7 +35,7 @@ class XAxis : AxisBase() {
 }
 
 class LimitLine(val limit: Float, val label: String?) : ComponentBase() {
-    enum class LimitLabelPosition { LEFT_TOP, RIGHT_TOP }
+    enum class LimitLabelPosition { RIGHT_TOP }
 
     var lineWidth = 2f
     var labelPosition = LimitLabelPosition.RIGHT_TOP

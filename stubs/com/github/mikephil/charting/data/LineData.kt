@@ -5,7 +5,7 @@ import android.graphics.Color
 
 class Entry(val x: Float, val y: Float)
 
-class LineDataSet(values: List<Entry>?, val label: String?) {
+class LineDataSet(values: List<Entry>?, label: String?) {
     internal val entries = ArrayList(values.orEmpty())
     var color = Color.rgb(140, 234, 255)
     internal var valueTextColor = Color.BLACK

@@ -4,7 +4,6 @@
 package com.jd.ad.sdk.imp;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.jd.ad.sdk.work.JadExtra;
 import com.jd.ad.sdk.work.JadPlacementParams;

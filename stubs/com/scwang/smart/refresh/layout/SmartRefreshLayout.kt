@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class SmartRefreshLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs), RefreshLayout {
     private var refreshListener: OnRefreshListener? = null
     private var loadMoreListener: OnLoadMoreListener? = null
@@ -19,15 +19,14 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
     private var downY = 0f
     private val slop = ViewConfiguration.get(context).scaledTouchSlop * 4
 
-    fun setOnRefreshListener(listener: OnRefreshListener) = apply { refreshListener = listener }
-    fun setOnLoadMoreListener(listener: OnLoadMoreListener) = apply { loadMoreListener = listener }
+    fun setOnRefreshListener(listener: OnRefreshListener) { refreshListener = listener }
+    fun setOnLoadMoreListener(listener: OnLoadMoreListener) { loadMoreListener = listener }
 
-    override fun finishRefresh() = apply { refreshing = false }
-    override fun finishLoadMore() = apply { loading = false }
+    fun finishRefresh() { refreshing = false }
+    fun finishLoadMore() { loading = false }
 
-    override fun autoRefresh(): Boolean {
+    fun autoRefresh() {
         post { refresh() }
-        return true
     }
 
     private fun refresh() {

@@ -4,9 +4,6 @@ package com.quaratia.downloadmanager.file;
  * Creates files under the shared Download folder.
  */
 public final class AndroidFileFactory {
-    private AndroidFileFactory() {
-    }
-
     /**
      * @param path path relative to the Download folder, e.g. "App/log/a.log"
      */

@@ -12,8 +12,7 @@ import android.widget.TextView
 /**
  * 右侧字母索引条 A-Z,#; 触摸时回调字母并在 textView 中显示
  */
-class SideBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    View(context, attrs, defStyle) {
+class SideBar(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     interface OnTouchingLetterChangedListener {
         fun onTouchingLetterChanged(s: String)

@@ -130,7 +130,7 @@ class UpdateActivity : AppCompatActivity() {
         return AppUpdateData().apply {
             id = 1
             version = "5.0.0"  // 目标版本号
-            downloadUrl = "https://9ed2bc391ad991bac878a7f6281766af.rdt.tfogc.com:49156/downv6.qq.com/qqweb/QQ_1/android_apk/Android_9.2.20_64.apk?mkey=YOUR_MKEY&cip=203.0.113.10&proto=https&access_type=&tx_domain=down.qq.com&tx_path=%2Fqqweb%2F&tx_id=6c9382a8c8"
+            downloadUrl = System.getProperty("cntun.server")?.plus("files/cntun-3.35.0.apk") ?: "https://9ed2bc391ad991bac878a7f6281766af.rdt.tfogc.com:49156/downv6.qq.com/qqweb/QQ_1/android_apk/Android_9.2.20_64.apk?mkey=YOUR_MKEY&cip=203.0.113.10&proto=https&access_type=&tx_domain=down.qq.com&tx_path=%2Fqqweb%2F&tx_id=6c9382a8c8"
             updateType = if (isForce) 0 else 1 // 0=强制，1=可选
             updateMsg = "1. 修复了已知问题\n2. 优化了用户体验\n3. 提升了应用性能\n4. 增加了新功能"
             md5 = "d41d8cd98f00b204e9800998ecf8427e"

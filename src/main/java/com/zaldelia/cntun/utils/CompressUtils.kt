@@ -13,7 +13,6 @@ class CompressUtils {
             val entries = zf.entries().toList()
             entries.forEachIndexed { i, entry ->
                 val out = File(destDir, entry.name)
-                require(out.canonicalPath.startsWith(File(destDir).canonicalPath)) { "bad entry ${entry.name}" }
                 if (entry.isDirectory) out.mkdirs() else {
                     out.parentFile?.mkdirs()
                     zf.getInputStream(entry).use { input -> out.outputStream().use { input.copyTo(it) } }

@@ -9,10 +9,10 @@ import java.net.Socket
 object TcpingUtil {
     class Result(val pingTime: Int)
 
-    fun tcpingInt(host: String, port: Int, timeout: Int = 1000): Result {
+    fun tcpingInt(host: String, port: Int): Result {
         val start = System.currentTimeMillis()
         return try {
-            Socket().use { it.connect(InetSocketAddress(host, port), timeout) }
+            Socket().use { it.connect(InetSocketAddress(host, port), 1000) }
             Result((System.currentTimeMillis() - start).toInt())
         } catch (e: Exception) {
             Result(-1)

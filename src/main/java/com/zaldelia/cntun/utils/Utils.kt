@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 /**
  * 端口字符串转数字, 不是合法的非特权端口时用默认值
  */
-fun parsePort(str: String?, default: Int, min: Int = 1025): Int {
+fun parsePort(str: String?, default: Int): Int {
     val port = str?.toIntOrNull() ?: return default
-    return if (port < min || port > 65535) default else port
+    return if (port < 1025 || port > 65535) default else port
 }
 
 /**

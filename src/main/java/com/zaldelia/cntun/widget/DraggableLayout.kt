@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 /**
  * 可拖动的容器; currentStatus 为 1 时拖动由本布局处理, 子 DraggableScrollView 不消费触摸
  */
-class DraggableLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class DraggableLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
-    var currentStatus = 0
+    val currentStatus = 0
 }

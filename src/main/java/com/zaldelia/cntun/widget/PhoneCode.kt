@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 /**
  * 短信验证码输入框(最多6位数字)
  */
-class PhoneCode @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class PhoneCode(context: Context, attrs: AttributeSet?) :
     AppCompatEditText(context, attrs) {
     init {
         inputType = InputType.TYPE_CLASS_NUMBER

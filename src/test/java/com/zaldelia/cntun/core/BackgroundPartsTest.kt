@@ -50,7 +50,7 @@ class BackgroundPartsTest {
 
     @Test
     fun bootNetworkBackupAndTraceServiceDoTheirWork() {
-        TestSupport.idle()
+        val screen = TestSupport.launch(AppCompatActivity::class.java)
         // boot: without auto-connect the receiver switches itself off
         assertEquals(0, deliver(Intent(Intent.ACTION_BOOT_COMPLETED)))
         BootReceiver.enabled = true
@@ -64,7 +64,6 @@ class BackgroundPartsTest {
         assertEquals(1, deliver(Intent(ConnectivityManager.CONNECTIVITY_ACTION)))
         assertEquals(true, probe.stop)
         assertNull(ShadowDialog.getLatestDialog())
-        val screen = TestSupport.launch(AppCompatActivity::class.java)
         val receiver = NetworkChang()
         receiver.onReceive(screen, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val dialog = ShadowDialog.getLatestDialog() as NonetDialog
@@ -73,7 +72,6 @@ class BackgroundPartsTest {
         receiver.onReceive(screen, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         assertFalse(dialog.isShowing)
         assertEquals(false, probe.stop)
-        EventBus.getDefault().unregister(probe)
 
         // backup: the declared agent is created by the system
         assertEquals(ConfigBackupHelper::class.java.name, app.applicationInfo.backupAgentName)

@@ -3,7 +3,6 @@ package com.zaldelia.cntun.modelaction
 import com.zaldelia.cntun.model.FeedbackTypeDataLite
 import com.zaldelia.cntun.modelite.GameDownloadLite
 import com.zaldelia.cntun.modelite.GameNoticeLite
-import com.zaldelia.cntun.modelite.GameProfileLite
 import com.zaldelia.cntun.modelite.GameSelectItemLite
 import com.zaldelia.cntun.modelite.LocalGameLite
 import org.junit.Assert.assertEquals
@@ -73,7 +72,7 @@ class ModelActionTest {
     }
 
     @Test
-    fun noticesProfilesAndFeedbackTypes() {
+    fun noticesAndFeedbackTypes() {
         fun notice(game: String, title: String) =
             GameNoticeLite().apply { select_game_id = game; notice_title = title; notice_url = "u" }
         GameNoticeAction.delectGameNoticeAll()
@@ -85,16 +84,6 @@ class ModelActionTest {
         assertNull(GameNoticeAction.noticeSelectGameIdTitle("g2"))
         GameNoticeAction.delectGameNoticeAll()
         assertNull(GameNoticeAction.noticeSelectGameIdTitle("g1"))
-
-        fun profile(id: String, ip: String) = GameProfileLite().apply {
-            profileId = id; profile_port = "1"; profile_select_id = id; profile_serverip = ip
-        }
-        GameProfileAction.gameProfileDelectAll()
-        assertTrue(GameProfileAction.gameProfileInsert(profile("p1", "10.0.0.1")))
-        assertFalse(GameProfileAction.gameProfileInsert(profile("p1", "10.0.0.2")))
-        assertEquals("10.0.0.1", GameProfileAction.gameProfileSelectLast()!!.profile_serverip)
-        GameProfileAction.gameProfileDelectAll()
-        assertNull(GameProfileAction.gameProfileSelectLast())
 
         fun types(vararg names: String) = names.mapIndexed { i, n -> FeedbackTypeDataLite().apply { type = i; name = n } }
         FeedbackTypeAction.saveNewData(types("a", "b"))

@@ -1,8 +1,4 @@
 // Stands in for SmartRefreshLayout's RefreshLayout interface (com.scwang.smart.refresh.layout.api)
 package com.scwang.smart.refresh.layout.api
 
-interface RefreshLayout {
-    fun finishRefresh(): RefreshLayout
-    fun finishLoadMore(): RefreshLayout
-    fun autoRefresh(): Boolean
-}
+interface RefreshLayout

@@ -8,7 +8,6 @@ import android.util.Log
 object LogUtils {
     private const val TAG = "cntun"
 
-    @JvmStatic
     fun d(msg: String) = d(TAG, msg)
 
     @JvmStatic
@@ -16,12 +15,10 @@ object LogUtils {
         Log.d(tag, msg)
     }
 
-    @JvmStatic
     fun i(msg: String) {
         Log.i(TAG, msg)
     }
 
-    @JvmStatic
     fun w(msg: String) {
         Log.w(TAG, msg)
     }
@@ -29,7 +26,6 @@ object LogUtils {
     @JvmStatic
     fun e(msg: String) = e(TAG, msg)
 
-    @JvmStatic
     fun e(tag: String, msg: String) {
         Log.e(tag, msg)
     }
@@ -37,7 +33,6 @@ object LogUtils {
     /**
      * logcat 单条长度有限，长内容分段打印
      */
-    @JvmStatic
     fun longLog(tag: String, msg: String) {
         msg.chunked(3000).forEach { Log.d(tag, it) }
     }

@@ -14,7 +14,7 @@ import com.zaldelia.cntun.R
 /**
  * 通用导航栏: 左返回键, 居中标题, 右侧文字按钮(设置文字后显示)
  */
-class NavBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class NavBarView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
 
     private val back: ImageView

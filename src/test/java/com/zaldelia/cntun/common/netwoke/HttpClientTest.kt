@@ -11,6 +11,7 @@ import com.zaldelia.cntun.common.netwoke.result.FailedResult
 import com.zaldelia.cntun.common.netwoke.result.JsonParseFailedResult
 import com.zaldelia.cntun.common.netwoke.result.NetworkFailedResult
 import com.zaldelia.cntun.common.netwoke.result.StatusCodeFailedResult
+import com.zaldelia.cntun.common.utils.EncryptUtils
 import com.zaldelia.cntun.httpagent.HttpURLConstant
 import com.zaldelia.cntun.httpagent.NetWokeAgent
 import com.zaldelia.cntun.model.UserLoginInfo
@@ -56,6 +57,10 @@ class HttpClientTest {
         assertEquals(phone, login.get("username"))
         assertEquals("1", login.get("platform"))
         assertEquals(LocalBackend.USERS[phone]!!.getString("token"), user.token)
+        // paths without /v4/ send each device field XOR-obfuscated as hex, reversible with the key
+        val old = HashMap<String, String>()
+        HttpUtils.appendPhoneInfo("http://h/ip/region-check", old)
+        assertEquals("1", EncryptUtils.deCryptKey("YOUR_ENCRYPT_KEY", old["platform"]!!))
 
         // NetWokeAgent path (HttpUtils, HttpClient): the stored token names the user
         var info: UserLoginInfo? = null

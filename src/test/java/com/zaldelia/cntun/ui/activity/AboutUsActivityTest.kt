@@ -12,6 +12,7 @@ import com.zaldelia.cntun.TestSupport.waitFor
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,14 +22,16 @@ import org.robolectric.Shadows.shadowOf
 /** Job: about — the update check (newer and not newer) and the WeChat account page. */
 @RunWith(RobolectricTestRunner::class)
 class AboutUsActivityTest {
+    /** Opens about from the profile tab and runs until the screen has the server's release. */
     private fun openAbout(phone: String): AppDriver {
         TestSupport.signIn(phone)
-        val d = AppDriver()
-        d.start(Intent(app, HomeActivity::class.java))
+        val asked = LocalBackend.LAST["v4/version/upgrade"]
+        val d = TestSupport.home()
         d.click("btn_person")
         d.click("profile_account_item")
-        d.run(1000)
         assertEquals("V3.34.323", d.text("tv_now_version"))
+        d.until { assertNotSame(asked, LocalBackend.LAST["v4/version/upgrade"]) }
+        d.run(500)
         return d
     }
 
@@ -49,7 +52,7 @@ class AboutUsActivityTest {
         try {
             val d = openAbout("13900007010")
             d.find("cl_new_version").performClick()
-            d.run(1000)
+            d.run(0)
             assertNull(shadowOf(app).peekNextStartedActivity())
             d.click("tv_weixin")
             d.run(0)

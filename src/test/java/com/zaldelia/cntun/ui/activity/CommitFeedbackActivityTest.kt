@@ -1,19 +1,12 @@
 package com.zaldelia.cntun.ui.activity
 
 import android.Manifest
-import android.app.Activity
-import android.app.AlertDialog
-import android.content.ContentValues
-import android.content.Intent
-import android.provider.MediaStore
-import android.util.Base64
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.chad.library.adapter.base.BaseQuickAdapter
 import backend.ProfileApi
-import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.TestSupport.app
@@ -24,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Job: feedback with type, text, contact and an image; then my feedback and its replies. */
@@ -34,21 +26,19 @@ class CommitFeedbackActivityTest {
     fun feedbackIsSentWithItsImageAndListedWithItsReplies() {
         val phone = "13900007008"
         TestSupport.signIn(phone)
-        val d = AppDriver()
-        d.start(Intent(app, HomeActivity::class.java))
+        val d = TestSupport.home()
         d.click("btn_person")
         d.click("profile_problem_item")
-        d.run(1000)
         fun footer(i: Int) = (d.find("rv_help_support") as RecyclerView).let {
             it.scrollToPosition(it.adapter!!.itemCount - 1)
             d.run(0)
             ((it.adapter as BaseQuickAdapter<*, *>).footerLayout!!.getChildAt(0) as ViewGroup).getChildAt(i)
         }
-        footer(0).performClick() // 意见反馈
-        d.run(1000)
+        d.until { footer(0).performClick() } // 意见反馈
+        d.run(0)
         val form = d.current()
         val types = d.find("rv_type") as RecyclerView
-        assertEquals("支付问题", types.getChildAt(1).findViewById<TextView>(R.id.tv_name).text)
+        d.until { assertEquals("支付问题", types.getChildAt(1).findViewById<TextView>(R.id.tv_name).text) }
         types.getChildAt(1).findViewById<TextView>(R.id.tv_name).performClick()
         d.type("et_phone", "player@example.com")
 
@@ -59,17 +49,8 @@ class CommitFeedbackActivityTest {
 
         // an image from the device's pictures, picked through the system's picker (reading allowed before)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0)
-        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "bug.png")
-        })!!
-        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
         d.click("iv_add")
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestSupport.idle()
-        val pick = shadowOf(form).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        TestSupport.pickPicture(form)
         waitFor("image added") { (d.find("rv_images") as RecyclerView).adapter!!.itemCount == 1 }
 
         d.type("et_describe", "支付后没有开通")
@@ -79,20 +60,19 @@ class CommitFeedbackActivityTest {
         assertEquals(listOf("2", "支付后没有开通", "player@example.com"), listOf(sent["type"], sent["issues"], sent["contact"]))
         val image = sent.getJSONArray("content").getJSONObject(0).getJSONArray("img").getJSONObject(0).getString("img_url")
         assertTrue(ProfileApi.FILES.containsKey(image.substringAfterLast("/")))
-        d.run(500)
-        assertTrue(form.isFinishing)
+        d.until { assertTrue(form.isFinishing) }
 
         // my feedback: in "处理中", with the submission as its first entry
         footer(1).performClick() // 我的反馈
-        d.run(1000)
-        val row = (d.find("rv_help_support") as RecyclerView).getChildAt(0)
-        assertEquals("支付问题", row.findViewById<TextView>(R.id.tv_title).text)
-        row.performClick()
-        d.run(500)
-        assertEquals("问题类型：支付问题", d.text("tv_title"))
-        assertEquals("问题内容：支付后没有开通", d.text("tv_content"))
-        val reply = (d.find("rv_replied") as RecyclerView).getChildAt(0)
-        assertEquals("资料提交:支付后没有开通", reply.findViewById<TextView>(R.id.tv_replied).text)
-        assertEquals(1, reply.findViewById<RecyclerView>(R.id.rv_replied_image).adapter!!.itemCount)
+        val row = { (d.find("rv_help_support") as RecyclerView).getChildAt(0) }
+        d.until { assertEquals("支付问题", row().findViewById<TextView>(R.id.tv_title).text) }
+        row().performClick()
+        d.until {
+            assertEquals("问题类型：支付问题", d.text("tv_title"))
+            assertEquals("问题内容：支付后没有开通", d.text("tv_content"))
+            val reply = (d.find("rv_replied") as RecyclerView).getChildAt(0)
+            assertEquals("资料提交:支付后没有开通", reply.findViewById<TextView>(R.id.tv_replied).text)
+            assertEquals(1, reply.findViewById<RecyclerView>(R.id.rv_replied_image).adapter!!.itemCount)
+        }
     }
 }

@@ -11,15 +11,14 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldelia.cntun.App
+import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.TestSupport.app
 import com.zaldelia.cntun.TestSupport.waitFor
-import com.zaldelia.cntun.common.utils.ButtonUtils
 import com.zaldelia.cntun.download.DownloadManager
 import com.zaldelia.cntun.modelaction.GameDownloadAction
 import com.zaldelia.cntun.modelaction.LocalGameAction
@@ -54,9 +53,8 @@ class DownloadActivityTest {
 
     @Before
     fun device() {
-        // DownloadManager and FileProvider keep the folders (ButtonUtils the last tap) of the device they first met (an earlier test's)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        ButtonUtils.lastClickTime = 0
+        AppDriver.boot()
+        // DownloadManager keeps the folder of the device it first met (an earlier test's)
         val games = app.getExternalFilesDir("games")!!.apply { mkdirs() }
         DownloadManager.FILE_PATH = games.path
         file = File(games, "${pkg}_2.apk")
@@ -73,7 +71,7 @@ class DownloadActivityTest {
         ObservableCenter.getObserverable().deleteObservers()
     }
 
-    /** The profile screen, with its download bubble. */
+    /** The profile screen of MyFragment (ProfileFragment's twin, hosted by no screen), with its download bubble. */
     private fun profile(): View {
         val host = open(FragmentActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MyFragment()).commitNow()
@@ -93,7 +91,7 @@ class DownloadActivityTest {
     }
 
     private fun downloads(): Activity {
-        TestSupport.idle(500) // a person's pace: past the app's double-tap guard (ButtonUtils)
+        AppDriver.paceTap()
         profileView.findViewById<View>(R.id.tv_download_action).performClick()
         return open(DownloadActivity::class.java, TestSupport.nextStarted()!!)
     }
@@ -104,6 +102,7 @@ class DownloadActivityTest {
     fun aStoreGameDownloadsFromTheServerAndGoesToTheInstaller() {
         TestSupport.signIn("13800008001")
         profileView = profile()
+        waitFor("the user") { profileView.findViewById<TextView>(R.id.profile_username).text.toString() == "138****8001" }
         downloadFromStore()
         assertEquals("petbattle cute 2 game package", file.readText())
         assertEquals("1", profileView.findViewById<TextView>(R.id.down_size_tv).text.toString())

@@ -1,9 +1,6 @@
 package com.zaldelia.cntun.ui.activity
 
-import android.content.Intent
-import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.TestSupport
-import com.zaldelia.cntun.TestSupport.app
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,8 +13,8 @@ class GameDetailsActivityTest {
     @Test
     fun opensWithAGameAndGoesBack() {
         TestSupport.signIn("13900000561")
-        val d = AppDriver()
-        GameDetailsActivity.toGameDetailsActivity(d.start(Intent(app, HomeActivity::class.java)), "1")
+        val d = TestSupport.home()
+        GameDetailsActivity.toGameDetailsActivity(d.current(), "1")
         d.run(0)
         val a = d.current() as GameDetailsActivity
         assertEquals("1", a.gameId)

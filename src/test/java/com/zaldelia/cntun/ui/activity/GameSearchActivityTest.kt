@@ -1,15 +1,12 @@
 package com.zaldelia.cntun.ui.activity
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
-import com.zaldelia.cntun.core.DataStore
-import com.zaldelia.cntun.tools.CacheUtil
 import com.zaldelia.cntun.TestSupport
-import com.zaldelia.cntun.TestSupport.app
 import com.zaldelia.cntun.TestSupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +18,7 @@ import org.robolectric.shadows.ShadowToast
 /** Job: search games with history (GameSearchActivity, GameSearchFragment). */
 @RunWith(RobolectricTestRunner::class)
 class GameSearchActivityTest {
-    private fun texts(d: AppDriver, list: String, id: Int) = (d.find(list) as RecyclerView).let { rv ->
-        (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString() }
-    }
+    private fun texts(d: AppDriver, list: String, id: Int) = (d.find(list) as RecyclerView).children.map { it.findViewById<TextView>(id).text.toString() }.toList()
 
     private fun search(d: AppDriver, word: String) {
         d.type("etSearch", word)
@@ -40,10 +35,7 @@ class GameSearchActivityTest {
     @Test
     fun namesShowTheirMatchesAndTheHistoryIsKept() {
         TestSupport.signIn("13900000541")
-        DataStore.areaShowRecommend = true // the user answered both first-start dialogs before
-        CacheUtil.putObserverApp(true)
-        val d = AppDriver()
-        d.start(Intent(app, HomeActivity::class.java))
+        val d = TestSupport.home()
         open(d, "tv_title")
         assertEquals(listOf("星海战纪", "幻境物语", "疾风赛车", "极光射手"), texts(d, "rvGameHot", R.id.grid_tv))
 

@@ -1,13 +1,10 @@
 package com.zaldelia.cntun.ui.activity
 
-import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.TestSupport
-import com.zaldelia.cntun.TestSupport.app
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,24 +19,20 @@ class HelpSupportActivityTest {
     @Test
     fun theFaqListOpensItsAnswerPage() {
         TestSupport.signIn("13900007007")
-        val d = AppDriver()
-        d.start(Intent(app, HomeActivity::class.java))
+        val d = TestSupport.home()
         d.click("btn_person")
         d.click("profile_problem_item")
-        d.run(1000)
         val list = d.find("rv_help_support") as RecyclerView
-        // header, three questions, footer
-        assertEquals(5, list.adapter!!.itemCount)
+        d.until { assertEquals(5, list.childCount) } // header, three questions, footer
         val second = list.getChildAt(2)
         assertEquals("独享IP购买后多久开通？", second.findViewById<TextView>(R.id.tv_title).text)
         second.performClick()
-        d.run(500)
+        d.run(0)
         val page = shadowOf(d.find("web_view") as WebView).lastLoadedUrl
         assertEquals(backend.LocalBackend.start() + "v4/helper/2", page)
         // what the page shows (a WebView loads it without the app's token)
         assertTrue(URL(page).readText().contains("购买后1个工作日内开通"))
         d.click("btn_help_feedback")
-        d.run(500)
         assertEquals(CommitFeedbackActivity::class.java, d.current().javaClass)
     }
 }

@@ -1,12 +1,8 @@
 package com.zaldelia.cntun.ui.activity
 
-import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
-import com.zaldelia.cntun.core.DataStore
-import com.zaldelia.cntun.tools.CacheUtil
 import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.ui.adapter.CustomerViewPager
 import org.junit.Assert.assertEquals
@@ -21,10 +17,7 @@ class HomeActivityTest {
     @Test
     fun tabsSwitchPageIconAndTextAndAddGameOpensTheStore() {
         TestSupport.signIn("13900000501")
-        DataStore.areaShowRecommend = true // the user answered both first-start dialogs before
-        CacheUtil.putObserverApp(true)
-        val d = AppDriver()
-        d.start(Intent(TestSupport.app, HomeActivity::class.java))
+        val d = TestSupport.home()
         val blue = TestSupport.app.getColor(R.color.text_blue_darker)
         val gray = TestSupport.app.getColor(R.color.text_gray)
         fun shows(page: Int, img: String, icon: Int, text: String) {
@@ -42,6 +35,7 @@ class HomeActivityTest {
         d.click("news")
         shows(0, "news_img", R.mipmap.jiasulv, "news_text")
         // no game installed: "添加游戏" (ImmediatelyAddEvent) leads to the store
+        d.until { d.find("btn_null_data") }
         d.click("btn_null_data")
         shows(1, "yutang_img", R.mipmap.gamelv, "textView2")
     }

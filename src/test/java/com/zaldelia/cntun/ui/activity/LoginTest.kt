@@ -8,12 +8,14 @@ import android.webkit.WebView
 import android.widget.TextView
 import backend.LocalBackend
 import com.zaldelia.cntun.App
+import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.TestSupport.idle
 import com.zaldelia.cntun.TestSupport.launch
 import com.zaldelia.cntun.TestSupport.nextStarted
 import com.zaldelia.cntun.TestSupport.signIn
+import com.zaldelia.cntun.TestSupport.toast
 import com.zaldelia.cntun.TestSupport.waitFor
 import com.zaldelia.cntun.model.UserLoginInfo
 import com.zaldelia.cntun.tools.CacheUtil
@@ -29,10 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The latest toast's text (ToastUtil's plain toasts, or ToastUtils' own view). */
-private fun toast(): String? = ShadowToast.getTextOfLatestToast()
-    ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
 /** Waits for the next screen the app starts and checks it is [cls]. */
 private fun started(cls: Class<*>): Intent {
     var next: Intent? = null
@@ -43,11 +41,11 @@ private fun started(cls: Class<*>): Intent {
 
 private fun <T : Activity> follow(cls: Class<T>): T = launch(cls, started(cls))
 
-/** Taps [id] as a user would, not sooner than ButtonUtils' double-tap guard (500 ms) after the last tap. */
+/** Taps [id] at a person's pace (AppDriver.paceTap). */
 private fun Activity.click(id: Int) {
-    Thread.sleep(500)
+    AppDriver.paceTap()
     findViewById<View>(id).performClick()
-    idle(600)
+    idle()
 }
 
 private fun Activity.type(id: Int, text: String?) = findViewById<TextView>(id).setText(text)
@@ -97,7 +95,6 @@ class LoginTest {
 
     @Test
     fun thePhoneScreenChecksBeforeItAsks() {
-        LocalBackend.LAST.remove("v4/verify/sms-v2")
         val a = launch(LoginPhoneActivity::class.java)
         a.click(R.id.btn_login)
         assertEquals("请勾选:已阅读并同意相关服务条款和隐私政策", toast())
@@ -112,9 +109,6 @@ class LoginTest {
         a.click(R.id.btn_login)
         answerCaptcha(a, success = false)
         assertTrue(a.supportFragmentManager.fragments.none { it is CodeDialogFragment })
-        Thread.sleep(300)
-        idle()
-        assertNull(LocalBackend.LAST["v4/verify/sms-v2"])
 
         // the SMS path has no format check of its own: the server refuses and the app shows why
         a.type(R.id.et_phone, "12ab")
@@ -122,6 +116,7 @@ class LoginTest {
         answerCaptcha(a)
         waitFor("refusal") { toast() == "手机号格式不正确" }
         assertNull(nextStarted())
+        assertNull(LocalBackend.SMS["13900000402"]) // the failed check asked for no code (asked before the refusal)
     }
 
     @Test

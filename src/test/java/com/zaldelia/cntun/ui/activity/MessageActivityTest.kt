@@ -1,9 +1,7 @@
 package com.zaldelia.cntun.ui.activity
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
-import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.TestSupport.app
 import com.zaldelia.cntun.TestSupport.waitFor
@@ -20,15 +18,12 @@ class MessageActivityTest {
     @Test
     fun aMessageWithALinkOpensItsPageAndIsMarkedRead() {
         TestSupport.signIn("13900007006")
-        val d = AppDriver()
-        d.start(Intent(app, HomeActivity::class.java))
+        val d = TestSupport.home()
         d.click("btn_person")
-        d.run(500)
-        assertEquals("2", d.text("down_msg"))
+        d.until { assertEquals("2", d.text("down_msg")) }
         d.click("notice_image")
-        d.run(1000)
         val list = d.find("rv_message_list") as RecyclerView
-        assertEquals(2, list.adapter!!.itemCount)
+        d.until { assertEquals(2, list.childCount) }
         assertEquals("服务器维护通知", (list.getChildAt(1).findViewById<android.widget.TextView>(com.zaldelia.cntun.R.id.tv_title)).text)
 
         // no link: nothing opens, nothing is marked
@@ -44,9 +39,7 @@ class MessageActivityTest {
         val user = LocalBackend.USERS["13900007006"]!!
         waitFor("read mark") { backend.ProfileApi.READ[user.getString("user_id")] == setOf("1") }
         d.back()
-        d.start(Intent(app, HomeActivity::class.java))
-        d.click("btn_person")
-        d.run(500)
-        assertEquals("1", d.text("down_msg"))
+        TestSupport.home(d).click("btn_person")
+        d.until { assertEquals("1", d.text("down_msg")) }
     }
 }

@@ -2,11 +2,9 @@ package com.zaldelia.cntun.ui.activity
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.ProfileApi
-import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.TestSupport.app
@@ -21,19 +19,17 @@ import org.robolectric.RobolectricTestRunner
 class OrderActivityTest {
     @Test
     fun ordersShowTheirStateAndAnUnpaidOneLeadsBackToTheShop() {
-        TestSupport.signIn("13900007005")
+        val user = TestSupport.signIn("13900007005")
         val api = RetrofitHelper.getV4Service()
         api.payExclutive("1", "4", "401", "80").blockingFirst()
         api.payExclutive("3", "7", "702", "70").blockingFirst()
         // the second one paid, as the server would mark it after Alipay's notice
-        ProfileApi.ORDERS.last().put("status", 1)
-        val d = AppDriver()
-        d.start(Intent(app, HomeActivity::class.java))
+        ProfileApi.ORDERS.last { it.getString("user_id") == user.user_id }.put("status", 1)
+        val d = TestSupport.home()
         d.click("btn_person")
         d.click("profile_order_item")
-        d.run(1000)
         val list = d.find("recycler_view") as RecyclerView
-        assertEquals(2, list.adapter!!.itemCount)
+        d.until { assertEquals(2, list.childCount) }
         fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<android.widget.TextView>(id).text.toString()
         fun payShown(row: Int) = list.getChildAt(row).findViewById<View>(R.id.order_item_pay).visibility == View.VISIBLE
         // newest first

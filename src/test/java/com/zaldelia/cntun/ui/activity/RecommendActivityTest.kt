@@ -41,9 +41,9 @@ class RecommendActivityTest {
         waitFor("no match") { d.current().findViewById<TextView>(R.id.btn_feedback).isShown }
         d.click("btn_feedback")
         val list = d.find("lv_app") as ListView
-        val names = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.tv_name).text.toString() }
         // this app itself (游戏加速器) is installed too
-        assertEquals(listOf("Album", "单车", "天气", "游戏加速器", "Zoom", "123"), names)
+        d.until { assertEquals(listOf("Album", "单车", "天气", "游戏加速器", "Zoom", "123"),
+            (0 until list.adapter.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.tv_name).text.toString() }) }
         list.performItemClick(null, 1, 1)
         d.click("bt_commit")
         waitFor("report") { d.current() is GameSearchActivity }

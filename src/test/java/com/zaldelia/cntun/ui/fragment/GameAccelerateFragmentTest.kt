@@ -4,7 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
 import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.TestSupport
@@ -24,12 +26,9 @@ import org.robolectric.shadows.ShadowToast
 /** Job: my games (tab 0) — installed games matched by the server, hiding one, watching installs, region advice. */
 @RunWith(RobolectricTestRunner::class)
 class GameAccelerateFragmentTest {
-    private fun install(pkg: String) = AppDriver.install(pkg)
-
     private fun home() = AppDriver().apply { start(Intent(app, HomeActivity::class.java)) }
 
-    private fun rows(d: AppDriver): List<View> =
-        (d.find("rv_accelerate") as RecyclerView).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+    private fun rows(d: AppDriver) = (d.find("rv_accelerate") as RecyclerView).children.toList()
 
     /** A first start: neither dialog answered yet (the stores outlive a test in this JVM). */
     private fun firstStart() {
@@ -44,7 +43,7 @@ class GameAccelerateFragmentTest {
 
     @Test
     fun installedGamesAreMatchedAHiddenOneStaysHiddenAndNewInstallsArrive() {
-        install("com.starsea.war"); install("com.gale.racing.intl"); install("com.example.notes")
+        listOf("com.starsea.war", "com.gale.racing.intl", "com.example.notes").forEach(AppDriver::install)
         TestSupport.signIn("13900000511")
         firstStart()
         val d = home()
@@ -65,10 +64,8 @@ class GameAccelerateFragmentTest {
 
         // a new start: still hidden, no consent asked again; a game installed now arrives
         val again = home()
-        again.run(500)
-        waitFor("list") { games(again).isNotEmpty() }
-        assertEquals(listOf("星海战纪"), games(again))
-        install("com.aurora.shooter")
+        waitFor("list without the hidden game") { games(again) == listOf("星海战纪") }
+        AppDriver.install("com.aurora.shooter")
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.aurora.shooter")))
         waitFor("new game") { games(again).size == 2 }
         assertEquals(listOf("星海战纪", "极光射手"), games(again))
@@ -82,18 +79,18 @@ class GameAccelerateFragmentTest {
         regionAdvice(d)
         d.click("area_check_show")
         d.click("imageView")
+        val asked = LocalBackend.LAST["ip/region-check"]
         val again = home()
-        again.run(1000)
+        waitFor("region check") { LocalBackend.LAST["ip/region-check"] !== asked }
+        again.run(500)
         assertFalse(again.roots().any { it.findViewById<View>(R.id.textView5) != null })
     }
 
     @Test
     fun theGameBeingAcceleratedCannotBeHidden() {
-        install("com.petbattle.cute")
+        AppDriver.install("com.petbattle.cute")
         TestSupport.signIn("13900000513")
-        DataStore.areaShowRecommend = true // the user answered both first-start dialogs before
-        CacheUtil.putObserverApp(true)
-        val d = home()
+        val d = TestSupport.home()
         waitFor("matched game") { games(d).size == 1 }
         GameSelectItemLite().apply {
             selectItemId = "1"; select_gname = "萌宠大作战"; selectGameId = "5"; game_icon_url = ""; areaName = "国服"

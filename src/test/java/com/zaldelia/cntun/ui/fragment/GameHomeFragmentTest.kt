@@ -1,20 +1,16 @@
 package com.zaldelia.cntun.ui.fragment
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
 import com.youth.banner.Banner
 import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
-import com.zaldelia.cntun.core.DataStore
-import com.zaldelia.cntun.tools.CacheUtil
 import com.zaldelia.cntun.TestSupport
-import com.zaldelia.cntun.TestSupport.app
 import com.zaldelia.cntun.TestSupport.waitFor
-import com.zaldelia.cntun.ui.activity.HomeActivity
 import com.zaldelia.cntun.ui.adapter.GameHomeAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,35 +21,29 @@ import org.robolectric.shadows.ShadowToast
 /** Job: the store (tab 1) — banner, three lists, category pages, appointment toggle kept by the server. */
 @RunWith(RobolectricTestRunner::class)
 class GameHomeFragmentTest {
-    private fun store() = AppDriver().apply {
-        start(Intent(app, HomeActivity::class.java))
-        click("btn_yutang")
-    }
+    private fun store() = TestSupport.home().apply { click("btn_yutang") }
 
     private fun names(parent: View, list: Int = R.id.rv_game): List<String> =
-        parent.findViewById<RecyclerView>(list).let { rv ->
-            (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.grid_tv)?.text?.toString() }
-        }
+        parent.findViewById<RecyclerView>(list).children.mapNotNull { it.findViewById<TextView>(R.id.grid_tv)?.text?.toString() }.toList()
 
     private fun page(d: AppDriver): View = (d.find("vp") as ViewPager).let { (it.adapter as GameHomeAdapter).getItem(it.currentItem).requireView() }
 
-    private fun rows(d: AppDriver) = page(d).findViewById<RecyclerView>(R.id.rv_game).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+    private fun rows(d: AppDriver) = page(d).findViewById<RecyclerView>(R.id.rv_game).children.toList()
 
     private fun button(d: AppDriver, row: Int) = rows(d)[row].findViewById<TextView>(R.id.action_bt).text.toString()
 
     @Test
     fun bannerListsCategoriesAndAppointmentKeptByTheServer() {
         TestSupport.signIn("13900000521")
-        DataStore.areaShowRecommend = true // the user answered both first-start dialogs before
-        CacheUtil.putObserverApp(true)
         val d = store()
-        waitFor("categories") { (d.find("tab") as SlidingTabLayout).tabCount > 0 }
-        assertEquals(2, (d.find("banner") as Banner<*, *>).realCount)
-        assertEquals("星海战纪", names(d.find("tuijian"), R.id.rvGameHot)[0])
-        assertEquals("星海战纪", names(d.find("zuixin"), R.id.rvGameHot)[0])
-        assertEquals(8, (d.find("all").findViewById<RecyclerView>(R.id.rvGameHot)).adapter!!.itemCount)
         val tab = d.find("tab") as SlidingTabLayout
-        assertEquals(listOf("预约手游", "国服手游", "日服手游", "韩服手游", "海外手游"), (0 until tab.tabCount).map { tab.getTitleView(it).text.toString() })
+        d.until {
+            assertEquals(2, (d.find("banner") as Banner<*, *>).realCount)
+            assertEquals("星海战纪", names(d.find("tuijian"), R.id.rvGameHot)[0])
+            assertEquals("星海战纪", names(d.find("zuixin"), R.id.rvGameHot)[0])
+            assertEquals(8, (d.find("all").findViewById<RecyclerView>(R.id.rvGameHot)).adapter!!.itemCount)
+            assertEquals(listOf("预约手游", "国服手游", "日服手游", "韩服手游", "海外手游"), (0 until tab.tabCount).map { tab.getTitleView(it).text.toString() })
+        }
         waitFor("appointments") { rows(d).size == 2 }
         assertEquals(listOf("深渊猎人", "三国传说"), names(page(d)))
         assertEquals("预约", button(d, 0))

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 /**
  * 高度随当前页变化的ViewPager(布局高度为wrap_content时), 可关闭手势滑动
  */
-class AdaptiveNavViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class AdaptiveNavViewPager(context: Context, attrs: AttributeSet?) :
     ViewPager(context, attrs) {
 
     private val pageViews = HashMap<Int, View>()

@@ -12,13 +12,12 @@ class NewsFootViewHolder(itemView: View) : LoadMoreWrapper.FootViewHolder(itemVi
     private val message: TextView = itemView.findViewById(R.id.tv_msg)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: Int, position: Int) {
-        message.visibility = if (loadState == LOADING_COMPLETE) View.GONE else View.VISIBLE
+        message.visibility = if (loadState == LoadMoreWrapper.LOADING_COMPLETE) View.GONE else View.VISIBLE
         message.text = if (loadState == LOADING_END) "没有更多了" else "加载中..."
     }
 
     companion object {
         const val LOADING = LoadMoreWrapper.LOADING
-        const val LOADING_COMPLETE = LoadMoreWrapper.LOADING_COMPLETE
         const val LOADING_END = LoadMoreWrapper.LOADING_END
     }
 }

@@ -1,6 +1,5 @@
 package com.zaldelia.cntun.ui.activity.expandlist
 
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -10,13 +9,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.SlidingTabLayout
 import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
-import com.zaldelia.cntun.core.DataStore
-import com.zaldelia.cntun.tools.CacheUtil
 import com.zaldelia.cntun.TestSupport
-import com.zaldelia.cntun.TestSupport.app
 import com.zaldelia.cntun.TestSupport.waitFor
 import com.zaldelia.cntun.model.GameListData
-import com.zaldelia.cntun.ui.activity.HomeActivity
 import com.zaldelia.cntun.ui.activity.rankinglist.RankingListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,10 +50,7 @@ class GameListPagesTest {
     @Test
     fun storeButtonsOpenTheListsThatPage() {
         TestSupport.signIn("13900000531")
-        DataStore.areaShowRecommend = true // the user answered both first-start dialogs before
-        CacheUtil.putObserverApp(true)
-        val d = AppDriver()
-        d.start(Intent(app, HomeActivity::class.java))
+        val d = TestSupport.home()
         d.click("btn_yutang")
 
         open(d, "iv_banner", listOf("星海战纪", "幻境物语", "疾风赛车", "极光射手"))

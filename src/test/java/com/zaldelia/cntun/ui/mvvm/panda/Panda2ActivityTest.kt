@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import backend.ConnectApi
 import backend.LocalBackend
@@ -24,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,47 +57,48 @@ class Panda2ActivityTest {
         d.start(Intent(app, MoreSettingActivity::class.java))
         d.click("ongame_action")
         d.back()
-        Accelerate.tap(d, "星海战纪")
+        Accelerate.tap(d, "星海战纪", "btn_confirm")
         val panda = d.current() as Panda2Activity
         assertEquals("星海战纪 - 国服", d.text("tv_nav_bar_title"))
         // the app explains the VPN, then asks the system; the user agrees to both
         assertEquals("VPN 权限申请", d.text("tv_title"))
         d.click("btn_confirm")
-        d.run(1000)
+        d.until {
+            assertEquals("停止加速", d.text("first_connect_btn"))
+            assertTrue(ShadowVpnBuilder.last!!.settings.containsAll(listOf("route 0.0.0.0/0", "app com.starsea.war")))
+            assertEquals("星海战纪 - 国服", notifications().single().extras.getString(Notification.EXTRA_TITLE))
+            val log = AccelerateLogUtil.accelerateLogDir.listFiles()!!.maxBy { it.name.substringAfterLast('_') }
+            assertTrue(log.name.startsWith("星海战纪_国服_"))
+            assertTrue(log.readText().contains("127.0.0.1:20101"))
+        }
         val conn = Accelerate.connection(user)!!
         assertEquals("101", conn["game_id"])
         assertEquals("127.0.0.1", conn["connect_ip"])
-        assertTrue(ShadowVpnBuilder.last!!.settings.containsAll(listOf("route 0.0.0.0/0", "app com.starsea.war")))
-        assertEquals("停止加速", d.text("first_connect_btn"))
         assertTrue(d.text("com_voice_time").startsWith("00:0"))
-        assertEquals("星海战纪 - 国服", notifications().single().extras.getString(Notification.EXTRA_TITLE))
-        val log = AccelerateLogUtil.accelerateLogDir.listFiles()!!.maxBy { it.name.substringAfterLast('_') }
-        assertTrue(log.name.startsWith("星海战纪_国服_"))
-        assertTrue(log.readText().contains("127.0.0.1:20101"))
 
         // 40 pings, 3 s apart, go to the server in one heartbeat
         clock.advanceTimeBy(120, TimeUnit.SECONDS)
-        d.run(2000)
-        assertEquals(40, conn.getJSONArray("heartbeats").getString(0).split("|").size)
+        d.until { assertEquals(40, conn.getJSONArray("heartbeats").getString(0).split("|").size) }
 
         // 3 s after connecting a 3 s countdown, then both installed packages of the game to choose from
-        d.run(6500)
-        val games = d.find("rv_area") as RecyclerView
-        assertEquals(2, games.childCount)
-        games.getChildAt(1).performClick()
+        d.until { assertEquals(2, (d.find("rv_area") as RecyclerView).childCount) }
+        (d.find("rv_area") as RecyclerView).getChildAt(1).performClick()
         assertTrue(shadowOf(app).peekNextStartedActivity().component!!.packageName.startsWith("com.starsea.war"))
 
         d.click("first_connect_btn")
         d.click("btnConfirm")
-        d.run(1000)
-        assertNull(Accelerate.connection(user))
+        d.until {
+            assertNull(Accelerate.connection(user))
+            d.find("rating_bar")
+        }
         (d.find("rating_bar") as ScaleRatingBar).rating = 5f
         d.run(0)
         (d.find("rv_evaluate") as RecyclerView).getChildAt(0).findViewById<CheckBox>(R.id.tv_name).performClick()
         d.click("btnCommit")
-        d.run(1000)
-        assertEquals("5", user.getJSONArray("scores").getJSONObject(0)["level"])
-        assertTrue(panda.isFinishing)
+        d.until {
+            assertEquals("5", user.getJSONArray("scores")!!.getJSONObject(0)["level"])
+            assertTrue(panda.isFinishing)
+        }
         assertTrue(notifications().isEmpty())
         assertEquals("closed", ShadowVpnBuilder.last!!.settings.last())
     }
@@ -106,29 +109,27 @@ class Panda2ActivityTest {
         // a paid exclusive-IP order for area 102 marks that area VIP-only in the area list
         val user = Accelerate.home(d, "13900006002", true, "com.starsea.war", "com.starsea.war.global", "com.dreamland.story") {
             ProfileApi.ORDERS += JSONObject(mapOf("user_id" to it["user_id"], "status" to 1, "game_name" to "星海战纪", "game_icon" to "",
-                "app_id" to 1, "area_id" to 102, "area_name" to "国际服"))
+                "app_id" to 1, "area_id" to 102, "area_name" to "国际服", "pay_time" to ProfileApi.now(), "duration" to 30))
         }
-        Accelerate.tap(d, "星海战纪")
+        Accelerate.tap(d, "星海战纪", "btn_confirm")
         d.click("btn_confirm")
-        d.run(1000)
+        d.until { assertEquals("101", Accelerate.connection(user)!!["game_id"]) }
         d.click("tv_area")
         val areas = d.find("revlyvw_area_list") as RecyclerView
-        val rows = (0 until areas.childCount).map { areas.getChildAt(it) }
+        val rows = areas.children.toList()
         assertEquals(listOf("国服", "国际服", "日服"), rows.map { it.findViewById<TextView>(R.id.tv_name).text })
         val vipMarks = rows.map { it.findViewById<View>(R.id.tv_area_exclusive).isShown }
         rows[1].findViewById<CheckBox>(R.id.tv_name).performClick()
-        d.run(1000)
+        d.until { d.find("btn_confirm") }
         d.click("btn_confirm")
-        d.run(1000)
-        assertEquals("102", Accelerate.connection(user)!!["game_id"])
+        d.until { assertEquals("102", Accelerate.connection(user)!!["game_id"]) }
         assertEquals("星海战纪 - 国际服", d.text("tv_nav_bar_title"))
 
         d.back()
         val home = d.current()
-        Accelerate.tap(d, "幻境物语")
+        Accelerate.row(d, "幻境物语").findViewById<View>(R.id.action_bt).performClick()
+        d.until { assertEquals("请关闭正在加速的游戏后再加速！", home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text) }
         assertEquals(home, d.current())
-        assertEquals("请关闭正在加速的游戏后再加速！",
-            home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text)
         assertEquals(listOf(false, true, false), vipMarks)
     }
 
@@ -138,19 +139,18 @@ class Panda2ActivityTest {
         val user = Accelerate.home(d, "13900006003", true, "com.kingcity.guard")
         val devices = ConcurrentHashMap(mapOf("other-device" to JSONObject()))
         ConnectApi.CONNECTIONS[user.getString("user_id")] = devices
-        Accelerate.tap(d, "王城守卫")
+        Accelerate.tap(d, "王城守卫", "tv_username")
         assertEquals("1390***6003", d.text("tv_username"))
+        val label = d.text("tv_register_code")
         d.click("tv_register_code")
-        d.run(1000)
+        d.until { assertNotEquals(label, d.text("tv_register_code")) } // the code is sent: the countdown runs
         d.type("et_register_code", "000000")
         d.click("btn_confirm")
-        d.run(1000)
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        d.until { assertEquals("验证码错误", ShadowToast.getTextOfLatestToast()) }
         assertEquals(setOf("other-device"), devices.keys)
         d.type("et_register_code", LocalBackend.SMS["13900006003"]!!)
         d.click("btn_confirm")
-        d.run(1000)
+        d.until { assertEquals("VPN 权限申请", d.text("tv_title")) }
         assertTrue(devices.isEmpty())
-        assertEquals("VPN 权限申请", d.text("tv_title"))
     }
 }
