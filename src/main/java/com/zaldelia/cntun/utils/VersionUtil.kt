@@ -548,9 +548,7 @@ object VersionUtil {
             addDataScheme("package")
         }
 
-        // Android 13 起自定义广播的动态注册需注明是否导出
-        if (Build.VERSION.SDK_INT >= 33) activity!!.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
-        else activity!!.registerReceiver(receiver, intentFilter)
+        activity!!.registerReceiver(receiver, intentFilter)
     }
 
 
