@@ -159,6 +159,8 @@ class AccelerateLogDetailActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Toast.makeText(this@AccelerateLogDetailActivity, "已导出至Sdcard/Download/$destination", Toast.LENGTH_LONG).show()
+            }, {
+                Log.e("Debug", "export accelerate log failed", it)
             })
     }
 
