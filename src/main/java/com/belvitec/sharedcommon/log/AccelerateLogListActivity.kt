@@ -107,7 +107,7 @@ class AccelerateLogListActivity : AppCompatActivity() {
      */
     private val fileList by lazy {
         AccelerateLogUtil.accelerateLogDir.listFiles()
-                .sortedWith(Comparator { first, second -> if (first.lastModified() - second.lastModified() < 0) 1 else -1 }) //time in descending order
+                .sortedWith(Comparator { first, second -> second.lastModified().compareTo(first.lastModified()) }) //time in descending order
                 .toMutableList().also {
                     if (it.size > MAX_COUNT) {
                         // Walking from the end keeps lower indexes unchanged after each removeAt.
