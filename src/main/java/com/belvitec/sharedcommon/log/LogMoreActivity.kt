@@ -44,6 +44,8 @@ class LogMoreActivity : AppCompatActivity() {
     private lateinit var bgTimer: Timer
     private lateinit var logBuilder: StringBuilder
     private var bgThread: Thread? = null
+    private var logProcess: Process? = null
+    private var logReader: BufferedReader? = null
 
     private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val detail by lazy {
@@ -77,6 +79,22 @@ class LogMoreActivity : AppCompatActivity() {
         }
 
         initLogDetail()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::bgTimer.isInitialized) {
+            // Runs on the timer thread after any read in progress, then stops further reads.
+            bgTimer.schedule(0) {
+                bgTimer.cancel()
+                try {
+                    logReader?.close()
+                } catch (e: IOException) {
+                    println(e)
+                }
+                logProcess?.destroy()
+            }
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -207,9 +225,11 @@ class LogMoreActivity : AppCompatActivity() {
                     bgTimer = Timer()
                     val logCat = "logcat"
                     val process = Runtime.getRuntime().exec(logCat)
+                    logProcess = process
                     val bufferedReader = BufferedReader(
                         InputStreamReader(process.inputStream)
                     )
+                    logReader = bufferedReader
 
                     fun readAndDisplay() {
                         // ready() reads only lines already buffered, so a tick never blocks
