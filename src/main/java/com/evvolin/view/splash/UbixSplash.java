@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Loads one splash ad per placement. It requests a bid and races it against a timeout. load
@@ -39,6 +40,7 @@ public class UbixSplash {
     private AdParams adParams;
     private UbixAdListener adListener;
     private SplashAdLoader splashAd;
+    private boolean autoShowOnRelaunch;
 
     public UbixSplash(Activity activity, AdParams adParams, UbixAdListener adListener) {
         this.activity = activity;
@@ -68,10 +70,11 @@ public class UbixSplash {
 
         // Runs only if no callback cancelled the timer first. It reports the timeout, then cancels
         // the timer itself.
+        final AtomicBoolean settled = new AtomicBoolean(false);
         timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                if (isActivityAlive()) {
+                if (settled.compareAndSet(false, true) && isActivityAlive()) {
                     adListener.showAdError(-1, "加载超时");
                 }
                 if (timeoutTimer != null) {
@@ -79,8 +82,12 @@ public class UbixSplash {
                 }
             }
         };
-        // Seconds to milliseconds: 5 becomes 5000. A cancelled Timer rejects new tasks, so this
-        // can succeed only once per instance.
+        // Seconds to milliseconds: 5 becomes 5000. A cancelled Timer rejects new tasks, so each
+        // request gets a fresh one.
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
+        timeoutTimer = new Timer();
         timeoutTimer.schedule(timeoutTask, (long) adParams.tolerateTime * 1000L);
 
         StatusReporter.getInstance(activity).report("status_ssp_request_start",
@@ -97,7 +104,7 @@ public class UbixSplash {
                 if (timeoutTimer != null) {
                     timeoutTimer.cancel();
                 }
-                if (isActivityAlive()) {
+                if (settled.compareAndSet(false, true) && isActivityAlive()) {
                     adListener.showAdError(-1, errorMeaage);
                 }
             }
@@ -110,6 +117,9 @@ public class UbixSplash {
                 if (timeoutTimer != null) {
                     timeoutTimer.cancel();
                 }
+                if (!settled.compareAndSet(false, true)) {
+                    return;
+                }
                 // Only status 200 keeps the ads. The list replaces adList, so a later showAd
                 // renders this response.
                 if (bidResponse.getStatusCode() == 200) {
@@ -118,6 +128,8 @@ public class UbixSplash {
                         if (isActivityAlive()) {
                             adListener.showAdBidPrice(adList.get(0).getBidPrice());
                         }
+                    } else if (isActivityAlive()) {
+                        adListener.showAdError(200, "无广告");
                     }
                     // autoShow is true from load and false from loadData, which leaves rendering
                     // to showAd.
@@ -150,18 +162,25 @@ public class UbixSplash {
     }
 
     /**
-     * Errors from the relaunch are dropped. On success it goes through loadData, so the ad is
-     * fetched but not rendered, even when load started it.
+     * Errors from the relaunch are passed to the listener. On success it goes through load or
+     * loadData, whichever started it.
      */
     private void retryInitSdk() {
         UbixAdManger.getInstance(activity).retryLanuchSDK(new AdLoadCallbackListener() {
             @Override
             public void onError(int code, String message) {
+                if (isActivityAlive()) {
+                    adListener.showAdError(code, message);
+                }
             }
 
             @Override
             public void onSuccess() {
-                loadData();
+                if (autoShowOnRelaunch) {
+                    load();
+                } else {
+                    loadData();
+                }
             }
         });
     }
@@ -179,6 +198,7 @@ public class UbixSplash {
         }
         //如果没有初始化，则初始化
         if (initStatus != 1 && AdRequestManager.sdkErrorCode < 0) {
+            autoShowOnRelaunch = true;
             retryInitSdk();
             return;
         }
@@ -196,6 +216,7 @@ public class UbixSplash {
         }
         //如果没有初始化，则初始化
         if (initStatus != 1 && AdRequestManager.sdkErrorCode < 0) {
+            autoShowOnRelaunch = false;
             retryInitSdk();
             return;
         }
