@@ -20,7 +20,7 @@ public class UniteAdInitManger {
     private String appId = "";
     private String appKey = "";
     public static Boolean isInit = false;
-    private static UniteAdInitManger manger;
+    private static volatile UniteAdInitManger manger;
     private Response response;
     private Context context;
 
