@@ -50,6 +50,10 @@ public class UniteAdParams {
      * 应用内用户id
      */
     public String userId;
+    /**
+     * 是否允许跳过广告
+     */
+    public int allowsSkip;
 
 
 
@@ -182,6 +186,7 @@ public class UniteAdParams {
             uniteAdParams.dataFlowAutoStart = dataFlowAutoStart;
             uniteAdParams.userId = userId;
             uniteAdParams.extraData = extraData;
+            uniteAdParams.allowsSkip = mAllowsSkip;
             return uniteAdParams;
         }
     }
