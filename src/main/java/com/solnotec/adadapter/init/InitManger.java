@@ -18,7 +18,7 @@ import java.util.HashMap;
  * ones are ignored.
  */
 public class InitManger {
-    private static InitManger manger;
+    private static volatile InitManger manger;
 
     private boolean isInit = false;
     private Context context;
@@ -132,6 +132,7 @@ public class InitManger {
 
     private void initUbix(String platformAppId) {
         try {
+            AndroidUtils.context = context;
             SDKInitConfig unionAdConfig = new SDKInitConfig.Builder()
                     .setAppId(platformAppId)
                     .setAppName(AndroidUtils.getAppName())
