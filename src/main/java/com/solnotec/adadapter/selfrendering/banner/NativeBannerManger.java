@@ -29,10 +29,12 @@ import java.util.UUID;
 public class NativeBannerManger extends BaseAdManger {
 
     /**
-     * Replaced on every JD load attempt. registerNativeView and onDestroy act only on the most
-     * recent one.
+     * Set to the first JD adapter that delivers an ad in each load. registerNativeView and
+     * onDestroy act only on this one.
      */
     private NativeAdapter jdNativeBannerAdapter;
+
+    private String jdAdapterRequestId;
 
     public NativeBannerManger(Activity activity) {
         this.mActivity = activity;
@@ -176,8 +178,31 @@ public class NativeBannerManger extends BaseAdManger {
         try {
             // If the class is missing, the exception is reported through the load callback instead
             // of being thrown.
-            jdNativeBannerAdapter = (NativeAdapter) Class.forName("com.solnotec.mediations.jd.JDNativeBannerAdapter").newInstance();
-            jdNativeBannerAdapter.loadNativeInfo(mActivity, uniteAdParams, nativeLoadCallbackListener);
+            final NativeAdapter adapter = (NativeAdapter) Class.forName("com.solnotec.mediations.jd.JDNativeBannerAdapter").newInstance();
+            final String loadRequestId = requestId;
+            adapter.loadNativeInfo(mActivity, uniteAdParams, new INativeLoadCallbackListener() {
+                @Override
+                public void nativeAdLoad(NativeAdBean bean) {
+                    if (loadRequestId != null && loadRequestId.equals(jdAdapterRequestId)) {
+                        adapter.destory();
+                        return;
+                    }
+                    if (jdNativeBannerAdapter != null) {
+                        jdNativeBannerAdapter.destory();
+                    }
+                    jdNativeBannerAdapter = adapter;
+                    jdAdapterRequestId = loadRequestId;
+                    if (nativeLoadCallbackListener != null)
+                        nativeLoadCallbackListener.nativeAdLoad(bean);
+                }
+
+                @Override
+                public void onError(ErrorInfo errorInfo) {
+                    if (nativeLoadCallbackListener != null)
+                        nativeLoadCallbackListener.onError(errorInfo);
+                    adapter.destory();
+                }
+            });
         } catch (Exception e) {
             if (nativeLoadCallbackListener != null)
                 nativeLoadCallbackListener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
