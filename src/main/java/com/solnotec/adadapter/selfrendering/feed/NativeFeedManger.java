@@ -69,6 +69,8 @@ public class NativeFeedManger extends BaseAdManger {
         loadFailedTimes = 0;
         loadAds = 0;
         platformName = "";
+        ubixPrice = -1L;
+        ubixNativeFeedAd = null;
         // New 32-character hex id per request, tagging every tracking event of this load.
         requestId = UUID.randomUUID().toString().replace("-", "");
         if (isClose(callBackListener)) return;
@@ -177,12 +179,20 @@ public class NativeFeedManger extends BaseAdManger {
                         }
                         loadSdk(mUnitePlacementInfo, callBackListener);
                     }
+                } else if (isCanCallback(callBackListener)) {
+                    setUbix(ubixNativeFeedAd, callBackListener2);
                 }
             }
 
             @Override
             public void onFailure(int i, String s) {
-
+                if (loadConfig != null && loadConfig.sdkConfigList.size() > 0) {
+                    loadSdk(mUnitePlacementInfo, callBackListener);
+                } else if (isCanCallback(callBackListener)) {
+                    ErrorInfo info = new ErrorInfo(i, s, "", "");
+                    addAllFailed(info);
+                    callBackListener.onError(info);
+                }
             }
         });
 
@@ -265,15 +275,13 @@ public class NativeFeedManger extends BaseAdManger {
             // Incremented before reflection, so it counts attempts, including ones that throw.
             loadAds++;
             // Adapters are resolved by class name, so a platform whose module is absent fails
-            // here. That error goes to the caller's listener, not the wrapper, so loadFailedTimes
-            // is not incremented and no fallback load starts.
+            // here. That error goes through the wrapper, which counts it and starts the next
+            // load.
             Class<?> jdNativeFeedClass = Class.forName("com.solnotec.mediations.jd.JDNativeFeedAdapter");
             jdNativeFeedAdapter = (NativeFeedAdapter) jdNativeFeedClass.newInstance();
             jdNativeFeedAdapter.loadNativeInfo(mActivity, mUnitePlacementInfo, setFeedLoadListener(mUnitePlacementInfo, callBackListener));
         } catch (Exception e) {
-            if (isCanCallback(callBackListener)) {
-                callBackListener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
-            }
+            setFeedLoadListener(mUnitePlacementInfo, callBackListener).onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
             e.printStackTrace();
         }
     }
@@ -291,9 +299,7 @@ public class NativeFeedManger extends BaseAdManger {
             ksNativeFeedAdapter = (NativeFeedAdapter) ksNativeFeedClass.newInstance();
             ksNativeFeedAdapter.loadNativeInfo(mActivity, mUnitePlacementInfo, setFeedLoadListener(mUnitePlacementInfo, callBackListener));
         } catch (Exception e) {
-            if (isCanCallback(callBackListener)) {
-                callBackListener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
-            }
+            setFeedLoadListener(mUnitePlacementInfo, callBackListener).onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
             e.printStackTrace();
         }
     }
@@ -311,9 +317,7 @@ public class NativeFeedManger extends BaseAdManger {
             bdNativeFeedAdapter = (NativeFeedAdapter) bdNativeFeedClass.newInstance();
             bdNativeFeedAdapter.loadNativeInfo(mActivity, mUnitePlacementInfo, setFeedLoadListener(mUnitePlacementInfo, callBackListener));
         } catch (Exception e) {
-            if (isCanCallback(callBackListener)) {
-                callBackListener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
-            }
+            setFeedLoadListener(mUnitePlacementInfo, callBackListener).onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
             e.printStackTrace();
         }
     }
