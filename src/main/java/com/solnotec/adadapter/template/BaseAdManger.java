@@ -80,8 +80,8 @@ public class BaseAdManger {
      * @return
      */
     protected boolean noAds(int adType) {
-        strings.add(SdkConfig.Platform.GDT.name());
-        strings.add(SdkConfig.Platform.PANGLE.name());
+        if (!strings.contains(SdkConfig.Platform.GDT.name())) strings.add(SdkConfig.Platform.GDT.name());
+        if (!strings.contains(SdkConfig.Platform.PANGLE.name())) strings.add(SdkConfig.Platform.PANGLE.name());
         // Counts as no ads only when both the waterfall and the bidding list are empty; the fail
         // event then uses "UNKNOWN" because there is no slot to name.
         boolean noAd = loadConfig.sdkConfigList.size() == 0 && loadConfig.biddingConfigList.size() == 0;
@@ -267,7 +267,7 @@ public class BaseAdManger {
      * True when index is at or past the end of sdkConfigList.
      */
     public boolean isOutOfRange(int index) {
-        if (index >= loadConfig.sdkConfigList.size() || loadConfig == null || loadConfig.sdkConfigList == null) {
+        if (loadConfig == null || loadConfig.sdkConfigList == null || index >= loadConfig.sdkConfigList.size()) {
             return true;
         }
         return false;
