@@ -16,6 +16,8 @@ import com.solnotec.network.UniteLoadCallbackListener;
 import com.solnotec.pb.api.SdkConfig;
 import com.solnotec.util.ScreenUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -25,10 +27,13 @@ import java.util.UUID;
 public class BannerManger extends BaseAdManger {
 
     /**
-     * Holds the most recently created adapter; each load replaces it, so onDestroy reaches only
-     * the last one.
+     * Holds the most recently created adapter; each load replaces it.
      */
     private BannerAdapter jdBannerAdapter;
+    /**
+     * Every adapter created by this manager, so onDestroy reaches all of them.
+     */
+    private final List<BannerAdapter> bannerAdapters = new ArrayList<>();
     private int childNum = 0;
 
     /**
@@ -91,8 +96,10 @@ public class BannerManger extends BaseAdManger {
     private void loadSdk(final ViewGroup containerView, final IAdEventListener adListener) {
         // The concurrent batch is indexes [0, concurrentCount); with 0 the first waterfall batch
         // starts at once.
+        long started = loadConcurrenttimes + loadOthertimes;
         loadAd(0, 0, loadConfig.concurrentCount, containerView, adListener);
-        if (loadConfig.concurrentCount == 0) {
+        if (loadConfig.concurrentCount == 0 || (loadConcurrenttimes + loadOthertimes == started
+                && loadConfig.concurrentCount < loadConfig.sdkConfigList.size())) {
             loadOther(containerView, adListener);
         }
     }
@@ -100,9 +107,13 @@ public class BannerManger extends BaseAdManger {
     public void loadOther(final ViewGroup containerView, final IAdEventListener adListener) {
         // concurrentLoad is bumped after loading, so concurrentCount 2 gives indexes 2..3 first,
         // then 4..5.
+        long started = loadConcurrenttimes + loadOthertimes;
         getStartAndEnd();
         loadAd(1, start, end, containerView, adListener);
         concurrentLoad += 1;
+        if (loadConcurrenttimes + loadOthertimes == started && start < end && end < loadConfig.sdkConfigList.size()) {
+            loadOther(containerView, adListener);
+        }
     }
 
     /**
@@ -159,13 +170,15 @@ public class BannerManger extends BaseAdManger {
      */
     private void loadJDBanner(ViewGroup containerView, UniteAdParams slotsBean, IAdEventListener adListener) {
         // The adapter is found by class name; if it is absent or cannot be created the exception
-        // is only printed.
+        // is printed and reported as a load failure.
         try {
             Class<?> clazz = Class.forName("com.solnotec.mediations.jd.JDTemplateBannerAdapter");
             jdBannerAdapter = (BannerAdapter) clazz.newInstance();
+            bannerAdapters.add(jdBannerAdapter);
             jdBannerAdapter.loadBanner(mActivity, childNum, slotsBean, containerView, adListener);
         } catch (Exception e) {
             e.printStackTrace();
+            adListener.onError(new ErrorInfo(-1, String.valueOf(e.getMessage()), "", "dataError"));
         }
     }
 
@@ -176,9 +189,11 @@ public class BannerManger extends BaseAdManger {
         try {
             Class<?> clazz = Class.forName("com.solnotec.mediations.bd.BDBannerAdapter");
             jdBannerAdapter = (BannerAdapter) clazz.newInstance();
+            bannerAdapters.add(jdBannerAdapter);
             jdBannerAdapter.loadBanner(mActivity, childNum, slotsBean, containerView, adListener);
         } catch (Exception e) {
             e.printStackTrace();
+            adListener.onError(new ErrorInfo(-1, String.valueOf(e.getMessage()), "", "dataError"));
         }
     }
 
@@ -242,17 +257,26 @@ public class BannerManger extends BaseAdManger {
 
             @Override
             public void onError(ErrorInfo errorInfo) {
-                // When failures equal loads started, the error is final; otherwise the next batch
-                // is tried, which may be empty.
+                // When failures equal loads started and every config has been tried, the error is
+                // final; otherwise, unless an ad has loaded, the next batch is tried, which may be empty.
                 loadFailedTimes++;
                 addRedirectFailEvent(errorInfo);
-                if (loadConcurrenttimes + loadOthertimes == loadFailedTimes) {
+                if (loadConcurrenttimes + loadOthertimes == loadFailedTimes
+                        && loadConcurrenttimes + loadOthertimes + totalFailed >= loadConfig.sdkConfigList.size()) {
                     if (isCanCallback(adListener)) {
                         adListener.onError(errorInfo);
                     }
                     addAllFailed(errorInfo);
-                } else {
+                } else if (!hasLoadBack) {
+                    long started = loadConcurrenttimes + loadOthertimes;
                     loadOther(containerView, adListener);
+                    // Nothing left to start: this failure was the last one.
+                    if (loadConcurrenttimes + loadOthertimes == started && started == loadFailedTimes) {
+                        if (isCanCallback(adListener)) {
+                            adListener.onError(errorInfo);
+                        }
+                        addAllFailed(errorInfo);
+                    }
                 }
             }
         };
@@ -261,6 +285,12 @@ public class BannerManger extends BaseAdManger {
 
 
     public void onDestroy() {
+        for (BannerAdapter adapter : bannerAdapters) {
+            if (adapter != jdBannerAdapter) {
+                adapter.destory();
+            }
+        }
+        bannerAdapters.clear();
         if (jdBannerAdapter != null) {
             jdBannerAdapter.destory();
         }
