@@ -20,7 +20,7 @@ public class DrawVideoManger {
 
     /**
      * Only the KUAISHOU entry of the map is used. If it is absent, nothing loads and the listener
-     * is never called.
+     * gets an empty list.
      */
     public void loadVideo(HashMap<String, UniteAdParams> map, final IDrawvideoLoadListener listener) {
         loadVideo(map.get(SdkConfig.Platform.KUAISHOU.name()) , listener);
@@ -29,17 +29,21 @@ public class DrawVideoManger {
 
 
     /**
-     * Returns silently on null params, so the caller gets no success and no error.
+     * On null params, the caller gets an empty list.
      */
     private void loadVideo( UniteAdParams uniteAdParams, final IDrawvideoLoadListener listener) {
-        if (uniteAdParams == null)
+        if (uniteAdParams == null) {
+            listener.onSucess(new ArrayList<>());
             return;
+        }
         try {
             final DrawVideoAdapter drawvideo;
+            final boolean[] loaded = {false};
                 // The adapter is looked up by name at run time. A missing class or a failed cast
-                // is caught and only printed, and the listener is never called.
+                // is caught and printed, and the listener gets an empty list.
                 drawvideo = (DrawVideoAdapter) Class.forName("com.solnotec.mediations.ks.KSDrawVideoAdapter").newInstance();
-                // Each callback reads the drawEventListener field when the event fires. Events
+                // Each callback reads the drawEventListener field when the event fires. A load
+                // error before any ad is returned gives the listener an empty list. Other events
                 // that arrive before an ad's setUbixFeedActionListener is called are dropped.
                 drawvideo.loadAd(context, uniteAdParams, new DrawEventListener() {
                     @Override
@@ -93,6 +97,11 @@ public class DrawVideoManger {
 
                     @Override
                     public void onError(ErrorInfo info) {
+                        if (!loaded[0]) {
+                            loaded[0] = true;
+                            listener.onSucess(new ArrayList<>());
+                            return;
+                        }
                         if (drawEventListener != null) {
                             drawEventListener.onError(info);
                         }
@@ -100,6 +109,7 @@ public class DrawVideoManger {
 
                     @Override
                     public void onAdSuccess(List<View> list) {
+                        loaded[0] = true;
                         List<IDrwavideoAd> drwavideoAdList = new ArrayList<>();
                         for (View view:list){
                             drwavideoAdList.add(new IDrwavideoAd() {
@@ -129,6 +139,7 @@ public class DrawVideoManger {
                 });
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onSucess(new ArrayList<>());
         }
     }
 
