@@ -116,6 +116,7 @@ public class InterstitialManger extends BaseAdManger {
             jdInterstitialAdapter.loadAd(mActivity, params,setAdEventListener(params,listener));
         } catch (Exception e) {
             e.printStackTrace();
+            setAdEventListener(params,listener).onError(new ErrorInfo(-1, String.valueOf(e), "", "dataError"));
         }
     }
 
@@ -130,6 +131,7 @@ public class InterstitialManger extends BaseAdManger {
             bdInterstitialAdapter.loadAd(mActivity,params,setAdEventListener(params,listener));
         } catch (Exception e) {
             e.printStackTrace();
+            setAdEventListener(params,listener).onError(new ErrorInfo(-1, String.valueOf(e), "", "dataError"));
         }
     }
 
@@ -139,6 +141,7 @@ public class InterstitialManger extends BaseAdManger {
             ksInterstitialAdapter.loadAd(mActivity,params, setAdEventListener(params,listener));
         } catch (Exception e) {
             e.printStackTrace();
+            setAdEventListener(params,listener).onError(new ErrorInfo(-1, String.valueOf(e), "", "dataError"));
         }
     }
 
@@ -275,12 +278,15 @@ public class InterstitialManger extends BaseAdManger {
             if (sdkConfig.getRenderMethod() == renderTemp){
                 if (SdkConfig.Platform.KUAISHOU.equals(sdkConfig.getPlatformId())){
                     timesAdd(loadType,sdkConfig);
+                    if (loadType == 0) loadConcurrenttimes++; else loadOthertimes++;
                     loadKSInterstitial(params,listener);
                 }else if (SdkConfig.Platform.JINGMEI.equals(sdkConfig.getPlatformId())){
                     timesAdd(loadType,sdkConfig);
+                    if (loadType == 0) loadConcurrenttimes++; else loadOthertimes++;
                     loadJDInterstitial(params,listener);
                 }else if (SdkConfig.Platform.BAIDU.equals(sdkConfig.getPlatformId())){
                     timesAdd(loadType,sdkConfig);
+                    if (loadType == 0) loadConcurrenttimes++; else loadOthertimes++;
                     loadBDInterstitial(params,listener);
                 }else {
                     totalFailed++;
@@ -305,7 +311,7 @@ public class InterstitialManger extends BaseAdManger {
         for (int i = 0;i < loadConfig.sdkConfigList.size();i ++) {
             SdkConfig  sdkConfig = loadConfig.sdkConfigList.get(i);
             params.placementId = sdkConfig.getSlotId();
-            if (SdkConfig.Platform.BAIDU.equals(platform)) {
+            if (SdkConfig.Platform.BAIDU.equals(sdkConfig.getPlatformId())) {
                 return params.placementId;
             }
         }
