@@ -14,6 +14,8 @@ import com.solnotec.network.TrackManger;
 import com.solnotec.network.UniteLoadCallbackListener;
 import com.solnotec.pb.api.SdkConfig;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class RewardManger extends BaseAdManger {
@@ -21,6 +23,7 @@ public class RewardManger extends BaseAdManger {
     private volatile boolean hasExposure = false;
     private RewardAdapter bdVideoAdapter;
     private RewardAdapter ksVideoAdapter;
+    private final Map<IRewardListener, RewardAdapter> ksVideoAdapters = new HashMap<>();
     private boolean isInit = false;
 
 
@@ -98,12 +101,15 @@ public class RewardManger extends BaseAdManger {
         if (params == null) return;
         try {
             // The adapter is resolved by class name at runtime, with a new instance on every call.
-            // Any failure is only logged.
+            // Any failure is logged and reported as a failed attempt.
             ksVideoAdapter = (RewardAdapter) Class.forName("com.solnotec.mediations.ks.KSRewardAdapter")
                     .newInstance();
-            ksVideoAdapter.loadAd(mActivity, params, getRewardListener(listener));
+            IRewardListener rewardListener = getRewardListener(listener);
+            ksVideoAdapters.put(rewardListener, ksVideoAdapter);
+            ksVideoAdapter.loadAd(mActivity, params, rewardListener);
         } catch (Exception e) {
             e.printStackTrace();
+            getRewardListener(listener).onError(new ErrorInfo(-1, String.valueOf(e.getMessage()), "", "dataError"));
         }
     }
 
@@ -122,6 +128,7 @@ public class RewardManger extends BaseAdManger {
         } catch (Exception e) {
             ULog.e("---------loadBDVideo e " + e.getMessage());
             e.printStackTrace();
+            getRewardListener(listener).onError(new ErrorInfo(-1, String.valueOf(e.getMessage()), "", "dataError"));
         }
     }
 
@@ -227,7 +234,8 @@ public class RewardManger extends BaseAdManger {
                     if (SdkConfig.Platform.BAIDU.toString().equals(platformId)) {
                         bdVideoAdapter.videoShow();
                     } else if (SdkConfig.Platform.KUAISHOU.toString().equals(platformId)) {
-                        ksVideoAdapter.videoShow();
+                        RewardAdapter ksAdapter = ksVideoAdapters.get(this);
+                        (ksAdapter != null ? ksAdapter : ksVideoAdapter).videoShow();
                     }
                 } else {
                     addRedirectSuccEvent(platformId);
@@ -314,5 +322,6 @@ public class RewardManger extends BaseAdManger {
 
 
     public void onDestroy() {
+        ksVideoAdapters.clear();
     }
 }
