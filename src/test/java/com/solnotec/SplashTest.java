@@ -18,12 +18,17 @@ public class SplashTest {
     public void kuaishouHasNoFillSoBaiduShowsTheSplash() throws Exception {
         Ads ads = new Ads();
         Ads.Recorder splash = new Ads.Recorder(false);
-        new SplashManger(ads.activity).loadSplash(ads.container, splash.listener(SplashEventListener.class));
+        SplashManger manger = new SplashManger(ads.activity);
+        manger.loadSplash(ads.container, splash.listener(SplashEventListener.class));
         Ads.waitFor(() -> splash.events.contains("onAdExposure"));
         assertEquals(1, ads.container.getChildCount());
 
         Ads.firstChild(ads.container).performClick();
         Ads.idleFor(5000);
         assertEquals(List.of("onAdLoadSuccess BAIDU", "onAdExposure", "onAdClicked", "onAdDismiss"), splash.events);
+
+        // the same manager shows a splash again
+        manger.loadSplash(ads.container, splash.listener(SplashEventListener.class));
+        Ads.waitFor(() -> splash.events.lastIndexOf("onAdExposure") > 1);
     }
 }

@@ -30,7 +30,7 @@ import java.util.UUID;
  **/
 public class SplashManger extends BaseAdManger {
 
-  private SplashAdapter jdNativeSplashAdapter, ubixSplashAdapter, bdSplashAdapter;
+  private SplashAdapter jdNativeSplashAdapter, ksSplashAdapter, ubixSplashAdapter, bdSplashAdapter;
   private int childCount = 0;
   /**
    * -1 means no Ubix price has been received.
@@ -170,6 +170,10 @@ public class SplashManger extends BaseAdManger {
       }
     };
     // If no success cancels this task in time, the error is reported on the UI thread.
+    if (timer != null) {
+      timer.cancel();
+    }
+    timer = new Timer();
     timer.schedule(timerTask, time);
   }
 
@@ -195,6 +199,8 @@ public class SplashManger extends BaseAdManger {
       jdNativeSplashAdapter.loadSplash(mActivity, childCount, adParams, splashContainer,
           setListener(splashContainer, splashEventListener));
     } catch (Exception e) {
+      setListener(splashContainer, splashEventListener).onError(new ErrorInfo(-1,
+          "没有开通或配置京媒" + e.getMessage(), Platform.JINGMEI.name(), "dataError"));
       e.printStackTrace();
     }
   }
@@ -205,12 +211,11 @@ public class SplashManger extends BaseAdManger {
   public void loadKSSplash(ViewGroup splashContainer, int childCount, UniteAdParams adParams,
       SplashEventListener splashEventListener) {
     try {
-      // The KS adapter shares the field used for JD, so onDestroy destroys whichever was stored
-      // last.
-      jdNativeSplashAdapter = (SplashAdapter) Class
+      // The KS adapter has its own field, so onDestroy destroys it alongside the JD one.
+      ksSplashAdapter = (SplashAdapter) Class
           .forName("com.solnotec.mediations.ks.KSSplashAdapter")
           .newInstance();
-      jdNativeSplashAdapter.loadSplash(mActivity, childCount, adParams, splashContainer,
+      ksSplashAdapter.loadSplash(mActivity, childCount, adParams, splashContainer,
           setListener(splashContainer, splashEventListener));
     } catch (Exception e) {
       if (isCanCallback(splashEventListener)) {
@@ -334,9 +339,11 @@ public class SplashManger extends BaseAdManger {
             @Override
             public void onError(ErrorInfo errorInfo) {
               showLog(logTag, "---------Ubix 加载失败 " + errorInfo.toString());
-              // The waterfall starts, and the error is also passed to the wrapped listener so its
-              // failure accounting runs.
-              loadSdk(containerView, eventListener);
+              // In the bidding path the waterfall starts, and the error is also passed to the
+              // wrapped listener so its failure accounting runs.
+              if (isBiding) {
+                loadSdk(containerView, eventListener);
+              }
               if (mActivity != null && !mActivity.isFinishing()) {
                 mActivity.runOnUiThread(new Runnable() {
                   @Override
@@ -374,6 +381,9 @@ public class SplashManger extends BaseAdManger {
   public void onDestroy() {
     if (jdNativeSplashAdapter != null) {
       jdNativeSplashAdapter.destory();
+    }
+    if (ksSplashAdapter != null) {
+      ksSplashAdapter.destory();
     }
     if (ubixSplashAdapter != null) {
       ubixSplashAdapter.destory();
