@@ -102,6 +102,10 @@ public class JDNativeBannerAdapter extends NativeAdapter {
 
     @Override
     public void destory() {
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+            mNativeAd = null;
+        }
     }
 
 }
