@@ -69,13 +69,9 @@ public class JDNativeFeedAdapter extends NativeFeedAdapter {
                         } else {
                             // Builds a JadError with code -1 so the empty result goes through
                             // nativeAdDidFail like a failure from the SDK.
+                            //无广告
                             nativeAdDidFail(jadNativeAd, JadErrorBuilder.buildError(-1,
                                     "load ad is empty"));
-                            if (listener != null) {
-                                //无广告
-                                listener.onError(new ErrorInfo(-1, "load ad is empty",
-                                        SdkConfig.Platform.JINGMEI.toString()));
-                            }
                         }
                     }
 
