@@ -45,7 +45,7 @@ public class NativeAdBeanParse {
                 // Each image is cast to KsImage and only its URL is kept, in list order.
                 nativeAdBean.imgList.add(((KsImage) nativeAd.getImageList().get(i)).getImageUrl());
             }
-            nativeAdBean.description = nativeAd.getActionDescription();
+            nativeAdBean.description = nativeAd.getAdDescription();
             nativeAdBean.title = nativeAd.getAdDescription();
             nativeAdBean.logoBitmap = nativeAd.getSdkLogo();
             nativeAdBean.materialType = nativeAd.getMaterialType();
