@@ -42,13 +42,14 @@ public class KSFullFullVideoAdapter extends FullVideoAdapter {
 
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> adList) {
-                // Only the first ad is kept. A null or empty list reports neither success nor
-                // error.
+                // Only the first ad is kept. A null or empty list is reported as an error.
                 if (adList != null && adList.size() > 0 ) {
                     mFullScreenVideoAd = adList.get(0);
                     if (listener != null) {
                         listener.onAdLoadSuccess(SdkConfig.Platform.KUAISHOU.toString());
                     }
+                } else if (listener != null) {
+                    listener.onError(new ErrorInfo(-1, "没有广告", SdkConfig.Platform.KUAISHOU.name(), "dataError"));
                 }
 
             }
@@ -81,8 +82,8 @@ public class KSFullFullVideoAdapter extends FullVideoAdapter {
      * @param config   广告配置参数
      */
     private void showFullScreenVideoAd(Activity activity, KsFullScreenVideoAd videoAd, KsVideoPlayConfig config, final IVideoAdEventListener videoAdEventListener) {
-        // If nothing was loaded, or the SDK reports the ad as no longer enabled, show() does
-        // nothing and no callback fires.
+        // If nothing was loaded, or the SDK reports the ad as no longer enabled, show() reports
+        // an error to the listener.
         if (videoAd != null && videoAd.isAdEnable()) {
             // The interaction listener is attached just before showing, so callbacks go to the
             // listener held at show time.
@@ -123,6 +124,8 @@ public class KSFullFullVideoAdapter extends FullVideoAdapter {
             });
 
             videoAd.showFullScreenVideoAd(activity, config);
+        } else if (videoAdEventListener != null) {
+            videoAdEventListener.onError(new ErrorInfo(-1, "没有广告", SdkConfig.Platform.KUAISHOU.name(), "renderError"));
         }
     }
 
