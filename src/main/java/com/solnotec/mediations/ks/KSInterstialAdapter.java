@@ -47,10 +47,12 @@ public class KSInterstialAdapter extends InterstitialAdapter {
 
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
-                // Only the first ad is kept. A null or empty list reports nothing.
+                // Only the first ad is kept. A null or empty list is reported as a dataError.
                 if (adList != null && adList.size() > 0 ) {
                     ksInterstitialAd = adList.get(0);
                     KSInterstialAdapter.this.listener.onAdLoadSuccess(SdkConfig.Platform.KUAISHOU+"");
+                } else if (KSInterstialAdapter.this.listener != null) {
+                    KSInterstialAdapter.this.listener.onError(new ErrorInfo(-1,"no interstitial ad returned",SdkConfig.Platform.KUAISHOU.name(),"dataError"));
                 }
             }
 
