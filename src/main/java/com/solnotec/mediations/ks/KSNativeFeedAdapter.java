@@ -52,6 +52,10 @@ public class KSNativeFeedAdapter extends NativeFeedAdapter {
 
                 @Override
                 public void onNativeAdLoad(List<KsNativeAd> ads) {
+                    if (ads == null) {
+                        onError(-1, "没有广告");
+                        return;
+                    }
                     // The SDK list is stored as returned, null entries included.
                     // registerNativeView indexes into this list, not into adBeans.
                     ksNativeAdList =ads;
