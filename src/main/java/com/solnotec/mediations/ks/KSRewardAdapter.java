@@ -30,7 +30,7 @@ public class KSRewardAdapter extends RewardAdapter {
 
     @Override
     public void loadAd(Activity activity, UniteAdParams uniteAdParams, IRewardListener _listener) {
-        super.loadAd(activity, uniteAdParams, listener);
+        super.loadAd(activity, uniteAdParams, _listener);
 
         // All callbacks below read this field, so it holds the listener from the latest loadAd.
         this.listener=_listener;
@@ -58,12 +58,14 @@ public class KSRewardAdapter extends RewardAdapter {
 
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> adList) {
-                // Only the first ad is kept. A null or empty list reports nothing.
+                // Only the first ad is kept. A null or empty list is reported as an error.
                 if (adList != null && adList.size() > 0 ) {
                     mRewardVideoAd = adList.get(0);
                     if (listener != null) {
                         listener.onAdLoadSuccess(SdkConfig.Platform.KUAISHOU.toString());
                     }
+                } else {
+                    onError(-1, "没有广告");
                 }
             }
 
@@ -96,8 +98,8 @@ public class KSRewardAdapter extends RewardAdapter {
      * @param config 广告配置参数
      */
     private void showRewardVideoAd(Activity activity, KsRewardVideoAd ad, final IRewardListener listener, KsVideoPlayConfig config) {
-        // A missing ad, or one the SDK reports as no longer enabled, makes videoShow() do nothing
-        // with no callback.
+        // A missing ad, or one the SDK reports as no longer enabled, makes videoShow() show nothing
+        // and report a dismiss.
         if (ad != null && ad.isAdEnable()) {
             ad.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
 
@@ -156,6 +158,8 @@ public class KSRewardAdapter extends RewardAdapter {
 
             });
             ad.showRewardVideoAd(activity, config);
+        } else if (listener != null) {
+            listener.onAdDismiss();
         }
     }
 
