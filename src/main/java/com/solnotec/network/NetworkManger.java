@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 public class NetworkManger {
 
-    private static NetworkManger manger;
+    private static volatile NetworkManger manger;
     private Context context;
     /**
      * -1 until an init response with status 1 arrives, then holds that status.
