@@ -237,7 +237,7 @@ public class TrackEventConstant {
         map.put(ads_id, sdkConfig.getPlatformIdValue() + "");//渠道Id
         map.put(ads_app_id, sdkConfig.getAppId());
         map.put(ads_slot_id, sdkConfig.getSlotId());
-        map.put(ads_timeout, strategy.getParallelTimeout() + " ");
+        map.put(ads_timeout, strategy.getParallelTimeout() + "");
 
         //竞价上报ubixbid，其他上报bidprice
         if (layout == 1) {
