@@ -14,6 +14,10 @@ public class Event {
         return new Builder();
     }
 
+    public String getEventGuid() {
+        return (String) values.get("event_guid");
+    }
+
     @Override
     public String toString() {
         return values + " ab=" + abTests;

@@ -113,7 +113,7 @@ public class TrackManger {
                 .replace("__IMP_AREA__", getMapValue(hashMap, "__IMP_AREA__"))
                 .replace("__BUTTON_AREA__", getMapValue(hashMap, "__BUTTON_AREA__"))
                 .replace("__CLICK_XY__", getMapValue(hashMap, "__CLICK_XY__"))
-                .replace("__CLICK_ID__", getMapValue(hashMap, "__CLICK_XY__"))
+                .replace("__CLICK_ID__", getMapValue(hashMap, "__CLICK_ID__"))
                 .replace("__CLICK_AREA__", getMapValue(hashMap, "__CLICK_AREA__"))
 
                 .replace("__RAW_DOWN_X__", getMapValue(hashMap, "__RAW_DOWN_X__"))
@@ -142,6 +142,19 @@ public class TrackManger {
      */
     private String getMapValue(HashMap<String, String> hashMap, String key) {
         return null == hashMap.get(key) ? "" : hashMap.get(key);
+    }
+
+    /**
+     * Returns the slot holding the event with this guid, or -1.
+     */
+    private int findSlot(String guid) {
+        for (int j = 0; j < eventSize; j++) {
+            Object bean = USharePreUtil.getObject(context, spTag + j);
+            if (null != bean && guid.equals(EventBean.getEvent((EventBean) bean).getEventGuid())) {
+                return j;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -347,9 +360,12 @@ public class TrackManger {
                 if (null != callBackListener) {
                     callBackListener.onFailure(httpCode, msg);
                 }
-                // Each event from this batch goes into the first free slot among the 50. Once all
-                // slots are taken, the remaining events are not stored.
+                // Each event from this batch not already stored goes into the first free slot among
+                // the 50. Once all slots are taken, the remaining events are not stored.
                 for (int i = 0; i < eventList.size(); i++) {
+                    if (findSlot(eventList.get(i).getEventGuid()) >= 0) {
+                        continue;
+                    }
                     for (int j = 0; j < eventSize; j++) {
                         EventBean eventBean = EventBean.getEventBean(eventList.get(i));
                         if (null == USharePreUtil.getObject(context, spTag + j)) {
@@ -365,11 +381,12 @@ public class TrackManger {
                 if (null != callBackListener) {
                     callBackListener.onResponse(response);
                 }
-                // Clears every persisted slot, including ones written by earlier failures, not
-                // just this batch's.
-                for (int j = 0; j < eventSize; j++) {
-                    if (null != USharePreUtil.getObject(context, spTag + j)) {
-                        USharePreUtil.putObject(context, spTag + j, null);
+                // Clears only the slots holding this batch's events; slots from other failed
+                // batches stay for the next restart.
+                for (int i = 0; i < eventList.size(); i++) {
+                    int slot = findSlot(eventList.get(i).getEventGuid());
+                    if (slot >= 0) {
+                        USharePreUtil.putObject(context, spTag + slot, null);
                     }
                 }
             }
