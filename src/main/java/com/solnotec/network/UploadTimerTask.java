@@ -111,6 +111,9 @@ public class UploadTimerTask {
      * restarts the periodic schedule.
      */
     public void retryUpload(int fibonacciValue) {
+        if (null != retryTimer) {
+            retryTimer.cancel();
+        }
         retryTimer = new Timer();
         timerCancle();
         isRetry = true;
@@ -119,7 +122,7 @@ public class UploadTimerTask {
             public void run() {
                 aiTrackUpload();
             }
-        }, fibonacciValue * 1000);
+        }, fibonacciValue * 1000L);
     }
 
 
