@@ -36,9 +36,9 @@ public class UrlHttpUtil {
                     conn = (HttpURLConnection) new URL(url).openConnection();
                     if (conn instanceof HttpsURLConnection) {
                         SSLContext sslContext = SSLContext.getInstance("TLS");
-                        sslContext.init(null, new TrustManager[]{new MyX509TrustManager()}, null);
+                        sslContext.init(null, null, null);
                         ((HttpsURLConnection) conn).setSSLSocketFactory(sslContext.getSocketFactory());
-                        ((HttpsURLConnection) conn).setHostnameVerifier(new TrustAnyHostnameVerifier());
+                        ((HttpsURLConnection) conn).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                     }
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
