@@ -333,6 +333,7 @@ class App : Application() {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         } finally {
             input.close()
             fos?.close()
