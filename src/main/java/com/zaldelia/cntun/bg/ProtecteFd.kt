@@ -7,10 +7,9 @@ import inter.IProtected
 class ProtecteFd(private val vpnService: VpnService) : IProtected {//protect 和 vpn 连一起
     override fun protect(fd: Long):Boolean {
 
-        // The Long descriptor is narrowed to Int for VpnService.protect; this method always
-        // returns true.
-        vpnService.protect(fd.toInt())
-        return true
+        // The Long descriptor is narrowed to Int for VpnService.protect; this method returns
+        // the result of protect.
+        return vpnService.protect(fd.toInt())
     }
 
 }
