@@ -36,7 +36,7 @@ public object Tools {
         // AssetManager.open throws IOException when client.json is absent from assets.
         val inputSteam = ctx.assets.open("client.json")
         val reader = BufferedReader(InputStreamReader(inputSteam))
-        var content = reader.readText()
+        var content = reader.use { it.readText() }
         return content
     }
 }
