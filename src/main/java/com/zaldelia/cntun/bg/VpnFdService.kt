@@ -3,6 +3,7 @@ package com.zaldelia.cntun.bg
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Network
 import android.net.VpnService
 import android.os.Build
@@ -43,6 +44,7 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -53,6 +55,7 @@ import org.json.JSONObject
 class VpnFdService : VpnService() {
 
     private var executorService: ExecutorService? = null
+    private var trafficFuture: Future<*>? = null
     var sDisposable: Disposable? = null
     var lastUpTotal: Long = 0
     var lastDownTotal: Long = 0
@@ -118,6 +121,7 @@ class VpnFdService : VpnService() {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
+                vpnInterface = null
                 Inter.stopTun()
                 Log.i("1","代理关闭 ")
                 stopSelf()
@@ -136,6 +140,15 @@ class VpnFdService : VpnService() {
         sDisposable?.dispose()
         sDisposable = null
         notification?.destroy()
+        vpnInterface?.let {
+            try {
+                it.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            vpnInterface = null
+            Inter.stopTun()
+        }
         EventBus.getDefault().unregister(this)
 
     }
@@ -228,6 +241,7 @@ class VpnFdService : VpnService() {
         }
 
         //启动定时任务, 每3分钟上报一次日志
+        sDisposable?.dispose()
         sDisposable = Observable.interval(3, TimeUnit.MINUTES)
             .doOnDispose {
             }
@@ -333,16 +347,38 @@ class VpnFdService : VpnService() {
         if (clienConfig.isNotEmpty()) {
             val game_individual = SPUtils.getInstance().getString("game_individual", "")
             val split = game_individual.split("\n")
+            var allowed = 0
             split.forEach {
                 if(it.isNotEmpty())
                 {
                     Log.d("-----Log------", it)
-                    builder.addAllowedApplication(it)
+                    try {
+                        builder.addAllowedApplication(it)
+                        allowed++
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        Log.w(TAG, "package not installed: $it")
+                    }
                 }
+            }
+            // With none of the listed games installed the tunnel would carry every app's traffic.
+            if (allowed == 0 && split.any { it.isNotEmpty() }) {
+                EventBus.getDefault().post(VPNConnectStatusChangeEvent(ConnectUtils.State.Error))
+                return
             }
             // Allowed applications must be added before establish(). This replaces the earlier
             // session name, and establish() returns null without VPN permission.
+            try {
+                vpnInterface?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
             vpnInterface = builder.setSession("vpn").establish()
+            if (vpnInterface == null) {
+                Log.e(TAG, "establish vpn interface failed")
+                EventBus.getDefault()
+                    .post(VPNConnectStatusChangeEvent(ConnectUtils.State.Error))
+                return
+            }
 
             val fileStreamPath = this.getFileStreamPath("ip2region.db")
 
@@ -425,12 +461,14 @@ class VpnFdService : VpnService() {
                     .post(VPNConnectStatusChangeEvent(ConnectUtils.State.Connected))
                 if (Build.VERSION.SDK_INT >= 26) getSystemService(NotificationManager::class.java)
                     .createNotificationChannel(NotificationChannel("vpn", getString(R.string.forward_success), NotificationManager.IMPORTANCE_LOW))
+                notification?.destroy()
                 notification = VpnServiceNotification(this, "$gameName - $areaName", "vpn", true)
                 // The pool is created once and reused if the tunnel is started again.
                 if (executorService == null) {
                     executorService = Executors.newFixedThreadPool(5)
                 }
-                executorService!!.submit {
+                trafficFuture?.cancel(true)
+                trafficFuture = executorService!!.submit {
                     try {
                         // Polls the counters once a second. shutdownNow in onDestroy interrupts
                         // the thread, either caught here or as an InterruptedException from sleep,
@@ -543,21 +581,21 @@ class VpnFdService : VpnService() {
      */
     private fun postTecentLog() {
         try {
-            // Copies before clearing so each report covers one interval and counting starts again
-            // from zero for the next.
+            // Copies, then removes what was copied, so each report covers one interval and counting
+            // starts again from zero for the next.
             val snapshotDomainMap = ConcurrentHashMap(domainMap)
             val snapshotIpMap = ConcurrentHashMap(ipMap)
             val snapshotProtoMap = ConcurrentHashMap(protoMap)
 
             val snapshotDomainIpMap = ConcurrentHashMap(domainIpMap)
             val snapshotForbiddenMap = ConcurrentHashMap(forbiddenMap)
-            // 清空原始缓存
-            domainMap.clear()
-            ipMap.clear()
-            protoMap.clear()
+            // 从原始缓存中移除已取出的部分
+            snapshotDomainMap.forEach { (k, v) -> domainMap.computeIfPresent(k) { _, cur -> if (cur > v) cur - v else null } }
+            snapshotIpMap.forEach { (k, v) -> ipMap.computeIfPresent(k) { _, cur -> if (cur > v) cur - v else null } }
+            snapshotProtoMap.forEach { (k, v) -> protoMap.remove(k, v) }
 
-            domainIpMap.clear()
-            forbiddenMap.clear()
+            snapshotDomainIpMap.forEach { (k, v) -> domainIpMap.remove(k, v) }
+            snapshotForbiddenMap.forEach { (k, v) -> forbiddenMap.remove(k, v) }
 
             // 有域名记录或者有IP记录, 就上报
             if (snapshotDomainMap.isNotEmpty() || snapshotIpMap.isNotEmpty()) {
