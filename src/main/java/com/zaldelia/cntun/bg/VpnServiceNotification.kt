@@ -1,5 +1,6 @@
 package com.zaldelia.cntun.bg
 
+import android.app.PendingIntent
 import android.content.Intent
 import android.net.VpnService
 import android.text.format.Formatter
@@ -33,7 +34,8 @@ class VpnServiceNotification(
     * Shows at construction, so the service is in the foreground as soon as this object exists.
     */
    init {
-    Intent().setClass(service,Panda2Activity::class.java)
+    builder.setContentIntent(PendingIntent.getActivity(service, 0,
+        Intent().setClass(service,Panda2Activity::class.java), PendingIntent.FLAG_IMMUTABLE))
     show()
    }
     //显示上下行流量的通知
