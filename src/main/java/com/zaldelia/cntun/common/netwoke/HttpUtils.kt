@@ -395,6 +395,6 @@ object HttpUtils {
 
         params["device_name"] = getDeviceName(needAddV4Path)
 
-        Log.d("----params----",params.toString()+"---url--"+url)
+        Log.d("----params----", "---url--" + url)
     }
 }
