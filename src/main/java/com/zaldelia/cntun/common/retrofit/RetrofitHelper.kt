@@ -45,7 +45,7 @@ object RetrofitHelper {
                 val ipStrs = MSDKDnsResolver.getInstance().getAddrByName(hostname)
                 val ips = ipStrs.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (ips.isEmpty()) {
-                    return emptyList()
+                    return Dns.SYSTEM.lookup(hostname)
                 }
                 val addresses = ArrayList<InetAddress>(ips.size)
                 for (ip in ips) {
@@ -57,14 +57,14 @@ object RetrofitHelper {
                         inetAddress = InetAddress.getByName(ip)
                     } catch (e1: UnknownHostException) {
 
-                        val inetAddressList = InetAddress.getAllByName(BuildConfig.HOST_URL)
+                        val inetAddressList = InetAddress.getAllByName(hostname)
                         addresses.addAll(inetAddressList)
                         continue
                     }
 
                     addresses.add(inetAddress)
                 }
-                return addresses
+                return if (addresses.isEmpty()) Dns.SYSTEM.lookup(hostname) else addresses
             }
         })
 
