@@ -15,6 +15,9 @@ class RoomPreferenceDataStore(private val kvPairDao: SharedPreferences) : Prefer
     fun getString(key: String) = kvPairDao.all[key] as? String
 
     override fun getBoolean(key: String, defValue: Boolean) = getBoolean(key) ?: defValue
+    override fun getInt(key: String, defValue: Int) = getInt(key) ?: defValue
+    override fun getLong(key: String, defValue: Long) = getLong(key) ?: defValue
+    override fun getString(key: String, defValue: String?) = getString(key) ?: defValue
 
     override fun putBoolean(key: String, value: Boolean) = edit(key) { putBoolean(key, value) }
     override fun putInt(key: String, value: Int) = edit(key) { putInt(key, value) }
