@@ -86,7 +86,9 @@ public class DownloadManager {
 
     public boolean getDownloadUrl(String key) {
         if (key != null)
-            return downCalls.containsKey(key);
+            synchronized (downCalls) {
+                return downCalls.containsKey(key);
+            }
         return false;
     }
 
@@ -102,7 +104,9 @@ public class DownloadManager {
 
                     @Override
                     public boolean test(@NonNull String s) throws Exception {
-                        return !downCalls.containsKey(s);//call的map已经有了,就证明正在下载,则这次不下载
+                        synchronized (downCalls) {
+                            return !downCalls.containsKey(s);//call的map已经有了,就证明正在下载,则这次不下载
+                        }
                     }
                 })
                 .flatMap(new Function<String, ObservableSource<?>>() {
@@ -139,7 +143,9 @@ public class DownloadManager {
 
                     @Override
                     public boolean test(@NonNull String s) throws Exception {
-                        return !downCalls.containsKey(s);//call的map已经有了,就证明正在下载,则这次不下载
+                        synchronized (downCalls) {
+                            return !downCalls.containsKey(s);//call的map已经有了,就证明正在下载,则这次不下载
+                        }
                     }
                 })
                 .flatMap(new Function<String, ObservableSource<?>>() {
@@ -172,18 +178,22 @@ public class DownloadManager {
         // Cancelling makes the blocked read in DownloadSubscribe throw, which reaches
         // DownloadObserver.onError. The URL is removed here, so onError reports "pause" rather
         // than "error".
-        Call call = downCalls.get(url);
-        if (call != null) {
-            call.cancel();//取消
+        synchronized (downCalls) {
+            Call call = downCalls.get(url);
+            if (call != null) {
+                call.cancel();//取消
+            }
+            downCalls.remove(url);
         }
-        downCalls.remove(url);
     }
 
     public void pauseDownloadALL() {
-        for (Call call : downCalls.values()) {
-            call.cancel();//停止当前下载任务
+        synchronized (downCalls) {
+            for (Call call : downCalls.values()) {
+                call.cancel();//停止当前下载任务
+            }
+            downCalls.clear();
         }
-        downCalls.clear();
     }
 
     public void cancelDownload(DownloadInfo downloadInfo, String name, Context context) {
@@ -239,8 +249,9 @@ public class DownloadManager {
         String name = url.substring(url.lastIndexOf("/"));
         downloadInfo.setFileName(name);
         // The file counts as finished when a copy with the extension swapped for "zip" exists:
-        // "/game.apk" looks for "/game.zip". replace swaps every occurrence of the extension text.
-        if(new File(FILE_PATH, name.replace(name.substring(name.lastIndexOf(".") + 1), "zip")).exists()) {
+        // "/game.apk" looks for "/game.zip". Only the last extension is swapped.
+        int dot = name.lastIndexOf(".");
+        if(new File(FILE_PATH, dot < 0 ? name + ".zip" : name.substring(0, dot + 1) + "zip").exists()) {
             downloadInfo.setDownloadStatus("over");
         }
         return downloadInfo;
@@ -303,6 +314,9 @@ public class DownloadManager {
                 // an IOException also gives -1.
                 return contentLen == 0 ? -1 : contentLen;
             }
+            if (response != null) {
+                response.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -351,26 +365,40 @@ public class DownloadManager {
             //初始进度信息
             e.onNext(downloadInfo);
             Request request = new Request.Builder()
-                    .addHeader("RANGE", "bytes=" + downloadLength + "-" + contentLength)
+                    .addHeader("RANGE", "bytes=" + downloadLength + "-" + (contentLength > 0 ? String.valueOf(contentLength) : ""))
                     .url(url)
                     .build();
             Call call = mClient.newCall(request);
             // With three or more calls already registered, this download is flagged pending. It
             // returns before the request runs and emits nothing more.
-            downloadInfo.pendingTag = downCalls.size() > 2;
-            if(downloadInfo.pendingTag) {
-                return;
+            synchronized (downCalls) {
+                if (downCalls.containsKey(url)) {
+                    return;
+                }
+                downloadInfo.pendingTag = downCalls.size() > 2;
+                if(downloadInfo.pendingTag) {
+                    return;
+                }
+                // Registered before execute, so pauseDownload can cancel a call that is still
+                // connecting.
+                downCalls.put(url, call);//把这个添加到call里,方便取消
             }
-            // Registered before execute, so pauseDownload can cancel a call that is still
-            // connecting.
-            downCalls.put(url, call);//把这个添加到call里,方便取消
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response.code());
+            }
             File file = new File(DownloadManager.FILE_PATH, downloadInfo.getFileName());
             InputStream is = null;
             FileOutputStream fileOutputStream = null;
             try {
                 is = response.body().byteStream();
-                fileOutputStream = new FileOutputStream(file, true);
+                // Only a partial reply (206) continues the file; a full reply starts it again.
+                boolean append = response.code() == 206;
+                if (!append) {
+                    downloadLength = 0;
+                }
+                fileOutputStream = new FileOutputStream(file, append);
                 byte[] buffer = new byte[2048];//缓冲数组2kB
 
                 int len;
@@ -380,13 +408,14 @@ public class DownloadManager {
                     fileOutputStream.write(buffer, 0, len);
                     downloadLength += len;
                     downloadInfo.setProgress(downloadLength);
-                    // sp is the whole seconds from start to the previous speed update. It is
+                    // sp is the whole seconds from start to the current speed update. It is
                     // raised to at least 1 below to avoid division by zero.
                     int sp = (int) (s - start) / 1000;
                     // Integer division makes the speed refresh at most about every 2 s. Example:
                     // 600000 bytes since startLength with sp = 3 gives 200000 per second.
                     if((int) (System.currentTimeMillis() - s)/1000 > 1) {
                         s = System.currentTimeMillis();
+                        sp = (int) (s - start) / 1000;
                         long cp = 0;
                         if(sp == 0) {
                             sp++;
@@ -400,7 +429,9 @@ public class DownloadManager {
                 fileOutputStream.flush();
                 // Only a normal end of stream removes the entry. After an exception the URL stays,
                 // which onError uses to report "error".
-                downCalls.remove(url);
+                synchronized (downCalls) {
+                    downCalls.remove(url);
+                }
             } finally {
                 //关闭IO流
                 DownloadIO.closeAll(is, fileOutputStream);

@@ -103,6 +103,8 @@ class DownloadActivityTest {
         TestSupport.signIn("13800008001")
         profileView = profile()
         waitFor("the user") { profileView.findViewById<TextView>(R.id.profile_username).text.toString() == "138****8001" }
+        // part of the package from an earlier try; the server sends it whole again
+        file.writeText("petbattle")
         downloadFromStore()
         assertEquals("petbattle cute 2 game package", file.readText())
         assertEquals("1", profileView.findViewById<TextView>(R.id.down_size_tv).text.toString())
