@@ -32,6 +32,7 @@ class InstalledReceiver : BroadcastReceiver() {
 
         when (intent.action) {
             Intent.ACTION_PACKAGE_ADDED -> {
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 // Only a fresh install rescans local packages for updates before notifying.
                 ApkTool.scanLocal4Update(context!!.packageManager)
                 // 清除本地的缓存安装包
@@ -39,6 +40,7 @@ class InstalledReceiver : BroadcastReceiver() {
                 action.updateView(0, packageName)
             }
             Intent.ACTION_PACKAGE_REMOVED -> {
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 action.updateView(1, packageName)
             }
             // A replacement clears the cached package just like an install, but reports tag 2.
