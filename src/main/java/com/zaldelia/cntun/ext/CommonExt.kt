@@ -13,6 +13,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 
+import java.net.URLEncoder
+
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
@@ -52,7 +54,7 @@ fun getRequestBody(params: HashMap<String, String>, isEncrypt: Boolean): Request
         val iterator = params.entries.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
-            json.append(next.key).append("=").append(next.value).append("&")
+            json.append(URLEncoder.encode(next.key, "UTF-8")).append("=").append(URLEncoder.encode(next.value, "UTF-8")).append("&")
         }
     }
 
