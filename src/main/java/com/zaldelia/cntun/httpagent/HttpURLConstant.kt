@@ -112,10 +112,10 @@ object HttpURLConstant {
     var POST_ORDER = HOST_URL + "v4/order"
 
     //专属会员商品列表
-    var EXCLUSIVE_PACKAGE_LIST = HOST_URL+"/v4/product/exclusive-package-list"
+    var EXCLUSIVE_PACKAGE_LIST = HOST_URL+"v4/product/exclusive-package-list"
 
     //专属会员列表
-    var EXCLUSIVE_LIST = HOST_URL+"/v4/product/exclusive-list"
+    var EXCLUSIVE_LIST = HOST_URL+"v4/product/exclusive-list"
 
     //专属会员订单列表
     var EXCLUSIVE_ORDER_LIST = "/v4/order/exclusive-list"
