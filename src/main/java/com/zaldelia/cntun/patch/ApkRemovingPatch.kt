@@ -26,20 +26,20 @@ object ApkRemovingPatch {
     fun onAppAddEvent(event: AppAddEvent) {
         // 删除安装包缓存
         VersionUtil.deleteCache(App.app, event.pkgName)
-        var downId: String? = null
-        var gameListData: GameListData? = null
-        // contains is a substring match; if several downloads match, the last one iterated wins.
+        val downIds = ArrayList<String>()
+        val gameListDatas = ArrayList<GameListData>()
+        // Exact package name match; every matching download is collected.
         for ((key, value) in App.app.setGameDowns) {
-            if (value.update.packageName.contains(event.pkgName)) {
-                downId = key
-                gameListData = value
+            if (value.update.packageName == event.pkgName) {
+                downIds.add(key)
+                gameListDatas.add(value)
             }
         }
         // Removal waits until after the loop so the map is not changed while being iterated.
-        if (downId != null) {
+        for (downId in downIds) {
             App.app.setGameDowns.remove(downId)
         }
-        if (gameListData != null) {
+        for (gameListData in gameListDatas) {
             GameDownloadAction.gameDownloadDelectItme(gameListData.update.id)
         }
     }
