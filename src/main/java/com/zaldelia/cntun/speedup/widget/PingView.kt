@@ -51,6 +51,7 @@ class PingView : FrameLayout {
         } else {
             tag_unit.text = unit;
         }
+        typeArray.recycle()
     }
 
     fun setPing(
