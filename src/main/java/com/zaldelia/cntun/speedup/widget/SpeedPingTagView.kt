@@ -56,6 +56,7 @@ class SpeedPingTagView : FrameLayout {
         } else {
             tag_unit.text = unit;
         }
+        typeArray.recycle()
     }
 
     fun setPing(ping: Int) {
