@@ -233,7 +233,7 @@ class AboutUsActivity : BaseNavbarActivity(), View.OnClickListener {
     }
 
     private fun pingfenAction() {
-        val uri = Uri.parse("market://details?id=${getApplicationName()}")
+        val uri = Uri.parse("market://details?id=${packageName}")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
