@@ -92,7 +92,8 @@ class DownloadActivity : RxBaseActivity(), InstalledReceiver.Action {
     private fun setViewPager() {
         // The fragment is added before the adapter is set, so the pager sees a count of 1 from the
         // start.
-        mFragments.add(DownloadFragment.newInstance())
+        val restored = supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().firstOrNull()
+        mFragments.add(restored ?: DownloadFragment.newInstance())
         viewpager.setAdapter(MyPagerAdapter(supportFragmentManager))
         viewpager.setCurrentItem(0)
 
