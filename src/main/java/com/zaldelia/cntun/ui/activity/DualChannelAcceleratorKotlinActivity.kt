@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.zaldelia.cntun.databinding.ActivityDualchannelBinding
 
 /**
- * Watches Wi-Fi and cellular networks through one shared callback and only logs what it sees,
+ * Watches Wi-Fi and cellular networks through two callbacks of one class and only logs what it sees,
  * under the "Core" tag.
  */
 class DualChannelAcceleratorKotlinActivity : AppCompatActivity() {
@@ -25,6 +25,8 @@ class DualChannelAcceleratorKotlinActivity : AppCompatActivity() {
     lateinit var binding: ActivityDualchannelBinding
     private lateinit var connectivityManager: ConnectivityManager
     private lateinit var networkCallback: NetworkCallbackImpl
+    private val cellularCallback = NetworkCallbackImpl()
+    private var callbacksRegistered = false
     private val PERMISSION_REQUEST_CODE = 1001
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,6 +84,7 @@ class DualChannelAcceleratorKotlinActivity : AppCompatActivity() {
     }
 
     private fun registerNetworkCallbacks() {
+        if (callbacksRegistered) return
         // Each request names a single transport, so one request matches Wi-Fi and the other
         // matches cellular.
         val wifiRequest = NetworkRequest.Builder()
@@ -93,10 +96,11 @@ class DualChannelAcceleratorKotlinActivity : AppCompatActivity() {
             .build()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The same callback object gets events from both requests, so its handlers test the
+            // Each request has its own callback object of the same class, so its handlers test the
             // transport themselves.
             connectivityManager.registerNetworkCallback(wifiRequest, networkCallback)
-            connectivityManager.registerNetworkCallback(cellularRequest, networkCallback)
+            connectivityManager.registerNetworkCallback(cellularRequest, cellularCallback)
+            callbacksRegistered = true
         } else {
             Log.e("Core", "Unsupported Android version")
         }
@@ -121,10 +125,11 @@ class DualChannelAcceleratorKotlinActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (callbacksRegistered && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Releasing the callback stops the system from holding this activity through the inner
             // callback class.
             connectivityManager.unregisterNetworkCallback(networkCallback)
+            connectivityManager.unregisterNetworkCallback(cellularCallback)
         }
     }
 

@@ -34,10 +34,13 @@ class NetworkTestScreensTest {
     @Test
     fun dualChannelWatchesWifiAndCellular() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_NETWORK_STATE)
+        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        cm.setStrictUnregistration(true)
+        // leaving without tapping unregisters nothing
+        Robolectric.buildActivity(DualChannelAcceleratorKotlinActivity::class.java).setup().destroy()
         val c = Robolectric.buildActivity(DualChannelAcceleratorKotlinActivity::class.java).setup()
         c.get().findViewById<android.view.View>(R.id.button_channel).performClick()
-        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        assertEquals(1, cm.networkCallbacks.size)
+        assertEquals(2, cm.networkCallbacks.size)
         c.destroy()
         assertTrue(cm.networkCallbacks.isEmpty())
     }
