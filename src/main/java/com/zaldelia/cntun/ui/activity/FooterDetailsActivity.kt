@@ -71,7 +71,9 @@ class FooterDetailsActivity : BaseNavbarActivity() {
             }
         }
         // The fragment is added, not replaced, into fl_context.
-        supportFragmentManager.beginTransaction().add(R.id.fl_context, flContext).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl_context, flContext).commit()
+        }
     }
 
 
