@@ -95,6 +95,7 @@ class HomeActivity : RxBaseActivity(), Observer {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        ObservableCenter.getObserverable().deleteObserver(this)
     }
 
     private var exitTime: Long = 0
