@@ -217,7 +217,7 @@ class LoginPhoneActivity : BaseNavbarActivity(), View.OnClickListener {
             return
         }
         RetrofitHelper.v4Service
-            .verifySms2(userName, "86", result.ticket, result.randstr)
+            .verifySms2(userName, cityCode, result.ticket, result.randstr)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -286,6 +286,7 @@ class LoginPhoneActivity : BaseNavbarActivity(), View.OnClickListener {
             }, {
                 Log.e(TAG, "login by phone failed", it)
                 mLoadingUtils.hideLoading()
+                ToastUtils.showLong(it.message)
             })
     }
 
