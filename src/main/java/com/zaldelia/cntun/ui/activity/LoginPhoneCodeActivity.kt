@@ -214,6 +214,7 @@ class LoginPhoneCodeActivity : BaseNavbarActivity(), View.OnClickListener {
             },{
                 Log.e(TAG, "login by phone failed", it)
                 mLoadingUtils.hideLoading()
+                ToastUtil.shortToast("登录失败，请稍后重试")
             })
     }
 
