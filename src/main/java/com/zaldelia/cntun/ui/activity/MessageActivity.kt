@@ -43,9 +43,10 @@ class MessageActivity : BaseNavbarActivity(){
         mMessageListAdapter.setOnItemClickListener { _, _, position ->
             if (mMessageList[position].url.isNotEmpty()){
                 if (App.mInstance.isDarkTheme){
-                    // The dark-mode flag is joined with an ampersand, so it goes in as a further
-                    // query parameter of the message URL.
-                    WebActivity.toWebViewActivity(this,mMessageList[position].url+"&prefers-color-scheme=dark")
+                    // The dark-mode flag is joined with "?" or "&" as the URL needs, so it goes in as
+                    // a query parameter of the message URL.
+                    val url = mMessageList[position].url
+                    WebActivity.toWebViewActivity(this,url+(if (url.contains("?")) "&" else "?")+"prefers-color-scheme=dark")
                 }else{
                     WebActivity.toWebViewActivity(this,mMessageList[position].url)
                 }
