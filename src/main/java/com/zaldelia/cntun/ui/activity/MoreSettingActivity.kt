@@ -165,7 +165,7 @@ class MoreSettingActivity : BaseNavbarActivity(), View.OnClickListener {
     }
 
     fun aboutAction() {
-        val uri = Uri.parse("market://details?id=" + getApplicationName())
+        val uri = Uri.parse("market://details?id=" + packageName)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
