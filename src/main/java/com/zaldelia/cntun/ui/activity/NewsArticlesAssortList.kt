@@ -28,6 +28,7 @@ class NewsArticlesAssortList : BaseNavbarActivity(), SwipeRefreshLayout.OnRefres
     // Pull-to-refresh reloads from the first page by going through initRequest.
     override fun onRefresh() {
         initRequest()
+        lineSrl?.isRefreshing = false
     }
     override fun getChlidLayoutId(): Int {
         return R.layout.activity_news_articles_assort_list
