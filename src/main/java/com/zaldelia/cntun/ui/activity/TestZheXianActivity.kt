@@ -53,7 +53,7 @@ class TestZheXianActivity : RxBaseActivity() {
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.enableGridDashedLine(10f, 10f, 0f)
 
-        findViewById<LineChart>(R.id.linechart).setNoDataTextColor(R.color.text_black)
+        findViewById<LineChart>(R.id.linechart).setNoDataTextColor(resources.getColor(R.color.text_black))
 
         findViewById<LineChart>(R.id.linechart).animateY(2000)
         leftAxis.textColor = ColorTemplate.getHoloBlue()
@@ -124,9 +124,11 @@ class TestZheXianActivity : RxBaseActivity() {
                         data.addEntry(Entry(set.entryCount.toFloat(), tcPing.pingTime.toFloat()), 1)
                         // The first "/"-separated field is rounded to two decimals, so
                         // "12.3456/..." plots as 12.35.
-                        val values = pingNet.result.split("/")
-                        val rValue = String.format("%.2f", values[0].toFloat()).toFloat()
-                        data.addEntry(Entry(set1.entryCount.toFloat() - 1, rValue), 0)
+                        val first = pingNet.result?.split("/")?.get(0)?.toFloatOrNull()
+                        if (first != null) {
+                            val rValue = String.format(java.util.Locale.US, "%.2f", first).toFloat()
+                            data.addEntry(Entry(set1.entryCount.toFloat() - 1, rValue), 0)
+                        }
                         data.notifyDataChanged()
                         findViewById<LineChart>(R.id.linechart).notifyDataSetChanged()
                         // At most 20 points stay visible, about 10 seconds at 500 ms per tick; the
@@ -165,6 +167,11 @@ class TestZheXianActivity : RxBaseActivity() {
         val t = findViewById<LineChart>(R.id.linechart).legend
         t.isEnabled = false
         return set1
+    }
+
+    override fun onDestroy() {
+        sDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_zhexian

@@ -13,6 +13,7 @@ import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.TestSupport.app
 import com.zaldelia.cntun.TestSupport.waitFor
 import java.net.URL
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,9 +27,16 @@ import org.robolectric.Shadows.shadowOf
 class NetworkTestScreensTest {
     @Test
     fun latencyChartPlotsBothProbes() {
-        val chart = TestSupport.launch(TestZheXianActivity::class.java).findViewById<LineChart>(R.id.linechart)
-        val data = chart.data as LineData
-        waitFor("points") { (data.getDataSetByIndex(0)?.entryCount ?: 0) >= 2 && data.getDataSetByIndex(1)!!.entryCount >= 2 }
+        // on a device whose numbers have a decimal comma
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val chart = TestSupport.launch(TestZheXianActivity::class.java).findViewById<LineChart>(R.id.linechart)
+            val data = chart.data as LineData
+            waitFor("points") { (data.getDataSetByIndex(0)?.entryCount ?: 0) >= 2 && data.getDataSetByIndex(1)!!.entryCount >= 2 }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
