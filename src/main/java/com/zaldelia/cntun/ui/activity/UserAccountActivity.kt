@@ -62,10 +62,10 @@ class UserAccountActivity : BaseNavbarActivity(), View.OnClickListener {
                 setUserPassword()
             }
             R.id.user_weixin -> {
-                TextUtils.equals(
+                if (TextUtils.equals(
                     findViewById<TextView>(R.id.action_related).text,
                     resources.getString(R.string.bind_wechat)
-                )
+                )) bindWechat() else unboundWechat()
             }
         }
     }
