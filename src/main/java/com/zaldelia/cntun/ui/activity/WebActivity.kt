@@ -50,7 +50,7 @@ class WebActivity : RxBaseActivity() {
             @SuppressLint("WrongConstant")
             override fun keyBoardShow(height: Int) {
                 // Pads and lifts the page by the keyboard height so the focused field stays
-                // visible. keyBoardHide below resets only the margin.
+                // visible. keyBoardHide below resets both the padding and the margin.
                 findViewById<WebView>(R.id.web_view).setPadding(0, 0, 0, height)
                 // The web_view parent must be a ConstraintLayout, or the cast throws.
                 val layoutParams = findViewById<WebView>(R.id.web_view).layoutParams
@@ -60,6 +60,7 @@ class WebActivity : RxBaseActivity() {
 
             @SuppressLint("WrongConstant")
             override fun keyBoardHide(height: Int) {
+                findViewById<WebView>(R.id.web_view).setPadding(0, 0, 0, 0)
                 val layoutParams = findViewById<WebView>(R.id.web_view).layoutParams
                 (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = 0
                 findViewById<WebView>(R.id.web_view).layoutParams = layoutParams
