@@ -21,7 +21,9 @@ class RecommendListActivity : BaseNavbarActivity() {
         findViewById<NavBarView>(R.id.navbar).setTitleColor(R.color.text_black)
         StatusBarUtils.setStatusTextColor(true, this)
         StatusBarUtils.setStatusBarColor(this, R.color.transparent)
-        initView()
+        if (savedInstanceState == null) initView()
+        // A restored fragment is rebuilt without its constructor argument.
+        else (supportFragmentManager.findFragmentById(R.id.container) as? RecommendListFragment)?.type = type
     }
 
     /**
