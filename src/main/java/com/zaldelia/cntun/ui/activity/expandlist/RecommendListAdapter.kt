@@ -41,6 +41,7 @@ class RecommendListAdapter(layoutInt: Int, data: MutableList<GameListData>)
             .setTextColor(R.id.action_bt, Color.WHITE)
             .setVisible(R.id.iv_speed_loading, false)
             .setVisible(R.id.pb_download, false)
+            .setVisible(R.id.pb_download_state, false)
             .setVisible(R.id.action_bt, true)
         // Holders are recycled, so any chronometer left running from a previous row is stopped
         // first. Only state 112 below starts it again.
