@@ -14,8 +14,10 @@ class RankingListActivity : RxBaseActivity() {
      * container layout.
      */
     override fun initViews(savedInstanceState: Bundle?) {
-        val beginTransaction = supportFragmentManager.beginTransaction();
-        beginTransaction.add(R.id.container, RankingListFragment.newInstance()).commit()
+        if (savedInstanceState == null) {
+            val beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.add(R.id.container, RankingListFragment.newInstance()).commit()
+        }
     }
 
     override fun getLayoutId(): Int {
