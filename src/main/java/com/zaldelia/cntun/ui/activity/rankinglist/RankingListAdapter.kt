@@ -94,6 +94,7 @@ class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
             }
             else ->{
                 helper.setText(R.id.action_bt, "未安装")
+                helper.setVisible(2131362103, false)
                 helper.setBackgroundResource(R.id.action_bt, R.drawable.none_btn)
                 helper.setTextColor(R.id.action_bt, ContextCompat.getColor(context, R.color.text_gray))
             }
