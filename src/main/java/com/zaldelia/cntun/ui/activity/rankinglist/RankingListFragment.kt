@@ -92,9 +92,9 @@ class RankingListFragment : BaseGameListFragment() {
                 super.end()
                 // Finishes both the refresh and the load-more indicators, since either one may
                 // have started this request.
-                val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                val refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 refreshLayout?.finishRefresh()
-                val load = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                val load = view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 load?.finishLoadMore()
             }
 
