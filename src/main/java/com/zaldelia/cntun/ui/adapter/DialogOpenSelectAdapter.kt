@@ -14,8 +14,8 @@ class DialogOpenSelectAdapter(layoutInt: Int, data: MutableList<LocalGameLite>) 
     override fun convert(helper: BaseViewHolder, item: LocalGameLite) {
         val pm: PackageManager =   context.packageManager
         try {
-            // Throws NameNotFoundException when the package is not installed. The row then keeps
-            // the label and icon of its recycled view.
+            // Throws NameNotFoundException when the package is not installed. The row then shows
+            // the package name and the default icon.
             val applicationInfo: ApplicationInfo = pm.getApplicationInfo(item.pkgname, PackageManager.GET_META_DATA)
             val applicationName = pm.getApplicationLabel(applicationInfo)
             val applicationIcon = pm.getApplicationIcon(applicationInfo)
@@ -23,6 +23,8 @@ class DialogOpenSelectAdapter(layoutInt: Int, data: MutableList<LocalGameLite>) 
             helper.setImageDrawable(R.id.grid_img,applicationIcon)
         } catch (e: PackageManager.NameNotFoundException) {
             LogUtils.e(e.message.toString())
+            helper.setText(R.id.grid_tv, item.pkgname)
+            helper.setImageDrawable(R.id.grid_img, pm.defaultActivityIcon)
         }
     }
 }
