@@ -26,7 +26,7 @@ class FeedbackRepliedAdapter(
             2 -> holder.setText(R.id.tv_replied, "问题回复:" + item.content)
         }
         // Only items with images get a new image adapter and the wrapping layout manager. An empty
-        // imgArray leaves rv_replied_image as it is.
+        // imgArray clears the adapter of rv_replied_image.
         if (item.imgArray.isNotEmpty()) {
             val rvRepliedImage = holder.getView<RecyclerView>(R.id.rv_replied_image)
             val feedbackRepliedImageAdapter = FeedbackRepliedImageAdapter(R.layout.item_replied_img, item.imgArray)
@@ -35,6 +35,8 @@ class FeedbackRepliedAdapter(
             rvRepliedImage.layoutManager = autoLineFeedLayoutManager
             rvRepliedImage.adapter = feedbackRepliedImageAdapter
             feedbackRepliedImageAdapter.notifyDataSetChanged()
+        } else {
+            holder.getView<RecyclerView>(R.id.rv_replied_image).adapter = null
         }
     }
 }
