@@ -56,6 +56,7 @@ class GameAccelerateAdapter(layoutResId: Int, data: MutableList<GameListData>?) 
                 .setVisible(R.id.pb_download, false)
                 .setVisible(R.id.action_bt, true)
                 .setVisible(R.id.iv_lightning, false)
+                .setVisible(R.id.iv_stop, false)
                 .let {
                     GameItemViewHolderHelper(it).stopChronometer()
                 }
