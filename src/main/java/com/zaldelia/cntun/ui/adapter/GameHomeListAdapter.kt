@@ -100,6 +100,7 @@ class GameHomeListAdapter(layoutInt: Int, data: MutableList<GameListData>) : Bas
                 }
                 else -> {
                     helper.setText(R.id.action_bt, "未安装")
+                    helper.setVisible(R.id.action_delete, false)
                     helper.setBackgroundResource(R.id.action_bt, R.drawable.none_btn)
                     helper.setTextColor(
                         R.id.action_bt,
