@@ -17,7 +17,8 @@ class GameHotAdapter(layoutInt: Int, data: MutableList<GameListData>) : BaseQuic
             iv)
         helper.getView<TextView>(R.id.grid_tv).setText(item.gname)
         // originalArea must be non-null. Each pass overwrites area_tv, so only the last area's
-        // name stays. An empty list leaves whatever text the recycled view last had.
+        // name stays. An empty list leaves the label blank.
+        helper.getView<TextView>(R.id.area_tv).setText("")
         for (area in item.originalArea!!){
             helper.getView<TextView>(R.id.area_tv).setText(area.area_name)
         }
