@@ -165,9 +165,9 @@ class DownloadFragment : BaseDownloadUpdateFragment() {
     fun onAppAddEvent(appAddEvent: AppAddEvent) {
         deleteCache(appAddEvent.pkgName)
         for (game in downloadAdapter.data) {
-            // Matching uses contains, so one installed package can remove several entries whose
-            // names include it.
-            if (game.pkgname.contains(appAddEvent.pkgName)) {
+            // Matching uses the exact package name, so only entries for the installed package
+            // are removed.
+            if (game.pkgname == appAddEvent.pkgName) {
                 App.app.setGameDowns.remove(game.update.gameDownload1)
                 GameDownloadAction.gameDownloadDelectItme(game.update.id)
             }
