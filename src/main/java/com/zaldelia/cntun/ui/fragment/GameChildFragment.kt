@@ -90,6 +90,7 @@ class GameChildFragment: BaseGameListFragment() {
                         page += 1
                     } else {
                         emptyDataView!!.setTitle("暂无数据")
+                        gameChildAdapter?.setNewInstance(null)
                         gameChildAdapter?.setEmptyView(emptyDataView!!)
                     }
 
@@ -142,9 +143,10 @@ class GameChildFragment: BaseGameListFragment() {
             override fun end() {
                 super.end()
                 // end() runs after success() or failed(), so skip loadMoreComplete() when
-                // success() has already marked the list as ended. Otherwise that end state would
-                // be replaced.
-                if (gameChildAdapter?.loadMoreModule?.loadMoreStatus != LoadMoreStatus.End) {
+                // success() has already marked the list as ended or failed() as failed. Otherwise
+                // that state would be replaced.
+                val status = gameChildAdapter?.loadMoreModule?.loadMoreStatus
+                if (status != LoadMoreStatus.End && status != LoadMoreStatus.Fail) {
                     gameChildAdapter?.loadMoreModule?.loadMoreComplete()
                 }
             }
