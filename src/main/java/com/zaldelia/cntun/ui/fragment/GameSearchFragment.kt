@@ -91,9 +91,7 @@ class GameSearchFragment : BaseGameListFragment() {
                     mOnSearchIsEmptyListener?.onIsEmpty(true)
                 }
                 //获取数量大于50才显示上拉加载
-                if (response.total <= 50) {
-                    gameSearchAdapter?.loadMoreModule?.isEnableLoadMore = false
-                }
+                gameSearchAdapter?.loadMoreModule?.isEnableLoadMore = response.total > 50
             }
 
             override fun end() {
@@ -140,7 +138,9 @@ class GameSearchFragment : BaseGameListFragment() {
 
                 override fun end() {
                     super.end()
-                    gameSearchAdapter?.loadMoreModule?.loadMoreComplete()
+                    if (gameSearchAdapter?.loadMoreModule?.isLoading == true) {
+                        gameSearchAdapter?.loadMoreModule?.loadMoreComplete()
+                    }
                 }
 
                 override fun begin() {
