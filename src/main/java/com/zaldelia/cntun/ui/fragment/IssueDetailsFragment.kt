@@ -34,7 +34,7 @@ class IssueDetailsFragment(data: HelperListData.HelperTtem) : RxLazyFragment() {
     override fun finishCreateView(state: Bundle?) {
         super.finishCreateView(state)
         //webview
-        requireView().findViewById<WebView>(R.id.web_view).settings.javaScriptEnabled = false
+        requireView().findViewById<WebView>(R.id.web_view).settings.javaScriptEnabled = true
         requireView().findViewById<WebView>(R.id.web_view).setBackgroundColor(0)
         //Judging the topic to load webview
         if (App.mInstance.isDarkTheme) {
