@@ -164,7 +164,7 @@ class MyFragment : RxLazyFragment(), Observer, View.OnClickListener,
                 if (UserLoginInfo.current!!.phone.isNotEmpty()) UserLoginInfo.current!!.phone else UserLoginInfo.current!!.username
 
             if (requireView().findViewById<TextView>(R.id.profile_username) != null) {
-                val verifyUsername = if (TextUtils.isDigitsOnly(username)) {
+                val verifyUsername = if (TextUtils.isDigitsOnly(username) && username.length >= 3) {
                     StringBuffer(username).replace(3, 7, "****")
                 } else {
                     username
@@ -189,12 +189,12 @@ class MyFragment : RxLazyFragment(), Observer, View.OnClickListener,
                 //沿用本地保存的token后再持久化
                 response.token = UserLoginInfo.current!!.token
                 response.persisted()
-                initUI()
+                if (view != null) initUI()
             }
 
             override fun end() {
                 super.end()
-                requireView().findViewById<SwipeRefreshLayout>(R.id.appListSrl)?.isRefreshing =
+                view?.findViewById<SwipeRefreshLayout>(R.id.appListSrl)?.isRefreshing =
                     false
             }
         })
@@ -206,6 +206,7 @@ class MyFragment : RxLazyFragment(), Observer, View.OnClickListener,
                 }
 
                 override fun success(response: MessageUnreadCountData) {
+                    if (view == null) return
                     //未读消息数量
                     if (requireView().findViewById<TextView>(R.id.down_msg) != null) {
                         if (response.count > 0) {
@@ -352,14 +353,14 @@ class MyFragment : RxLazyFragment(), Observer, View.OnClickListener,
             return@map compressFile
         }.uploadToTencentCloud(1)
             .flatMap { url ->
-                RetrofitHelper.v4Service.updateAvatarUrl(url).map {
+                RetrofitHelper.v4Service.updateAvatarUrl(url).filter {
                     if (it.isOk) {
                         Log.d(TAG, "upload avatar url successfully")
                     } else {
                         ToastUtil.shortToast(it.msg)
                     }
-                    url
-                }
+                    it.isOk
+                }.map { url }
             }.normalContextAutoDispose(this)
             .subscribe(
                 {
@@ -450,7 +451,7 @@ class MyFragment : RxLazyFragment(), Observer, View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCancelDownloadEvent(event: CancelDownloadEvent) {
-        if (requireView().findViewById<TextView>(R.id.down_size_tv) != null) {
+        if (view?.findViewById<TextView>(R.id.down_size_tv) != null) {
             showDown()
         }
     }
@@ -459,6 +460,11 @@ class MyFragment : RxLazyFragment(), Observer, View.OnClickListener,
         super.onCreate(savedInstanceState)
         //注册事件
         EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ObservableCenter.getObserverable().deleteObserver(this)
     }
 
     override fun onDestroy() {
