@@ -88,21 +88,22 @@ class ProcessingListFragment : RxLazyFragment() {
 
     override fun initRequest() {
         // Always restarts from the first page; after a non-empty reply page becomes 2. An empty
-        // reply keeps the current list.
+        // reply clears the list.
         page = 1
         NetWokeAgent.postFeedbackList(status.toString(), page.toString(), object :
             JsonResponseHandler<FeedbackListData>() {
             override fun success(response: FeedbackListData) {
+                mData = response.list
+                processingListAdapter.setNewInstance(mData)
                 if (response.list.isNotEmpty()) {
-                    mData = response.list
-                    processingListAdapter.setNewInstance(mData)
                     page++
                 }
 
-                // Any total under 26 switches load more off; nothing in this fragment switches it
-                // back on.
+                // Any total under 26 switches load more off; a larger total switches it back on.
                 if (response.total < 1 * 26) {
                     processingListAdapter.loadMoreModule.isEnableLoadMore = false//隐藏加载更多
+                } else {
+                    processingListAdapter.loadMoreModule.isEnableLoadMore = true
                 }
                 if (mData.isEmpty() || mData.size < 1) {
                     processingListAdapter.setEmptyView(nullDataView!!)
@@ -119,7 +120,6 @@ class ProcessingListFragment : RxLazyFragment() {
             override fun success(response: FeedbackListData) {
 
                 if (response.list.isNotEmpty()) {
-                    mData.addAll(response.list)
                     processingListAdapter.addData(response.list)
                     page++
                 }
@@ -138,7 +138,10 @@ class ProcessingListFragment : RxLazyFragment() {
 
             override fun end() {
                 super.end()
-                processingListAdapter.loadMoreModule.loadMoreComplete()
+                // Leaves the end or retry footer that success() or failed() has set.
+                if (processingListAdapter.loadMoreModule.isLoading) {
+                    processingListAdapter.loadMoreModule.loadMoreComplete()
+                }
             }
 
             override fun begin() {
