@@ -60,6 +60,8 @@ class ProfileFragment : Fragment() {
     ) { result: ActivityResult? ->
         NetWokeAgent.postUserInfo(object : JsonResponseHandler<UserLoginInfo>() {
             override fun success(response: UserLoginInfo) {
+                response.token = UserLoginInfo.getCurrent()!!.token
+                response.persisted()
                 initUI()
             }
 
@@ -104,13 +106,13 @@ class ProfileFragment : Fragment() {
             override fun end() {
                 super.end()
                 // Stops the pull-to-refresh spinner once the profile request ends.
-                requireView()?.findViewById<SwipeRefreshLayout>(R.id.appListSrl)?.isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.appListSrl)?.isRefreshing = false
             }
         })
 
         NetWokeAgent.postMessageUnreadCount(object : JsonResponseHandler<MessageUnreadCountData>() {
             override fun success(response: MessageUnreadCountData) {
-                val downMsg = requireView()?.findViewById<TextView?>(R.id.down_msg)
+                val downMsg = view?.findViewById<TextView?>(R.id.down_msg)
                 if (downMsg != null) {
                     // The badge is only written for a positive count, so a zero count leaves
                     // whatever text the view already had.
@@ -155,7 +157,7 @@ class ProfileFragment : Fragment() {
                 val sb = StringBuffer(tenstPhone)
                 // A digits-only value has characters 3 to 6 masked, e.g. "13812345678" becomes
                 // "138****5678". Non-numeric usernames are shown unchanged.
-                binding.profileTopPhone.setText(if (TextUtils.isDigitsOnly(tenstPhone)) sb.replace(3, 7, "****") else tenstPhone)
+                binding.profileTopPhone.setText(if (TextUtils.isDigitsOnly(tenstPhone) && tenstPhone.length >= 3) sb.replace(3, 7, "****") else tenstPhone)
             }
         } else {
             if (binding.profileTopPhone != null ) {
@@ -322,16 +324,14 @@ class ProfileFragment : Fragment() {
             }
             .uploadToTencentCloud(1)
             .flatMap { url ->
-                return@flatMap RetrofitHelper.getV4Service().updateAvatarUrl(url).map {
-                    // The URL is passed on even when the server rejects it. The message is
-                    // toasted, but the new avatar is still shown locally.
-                    if (it.isOk) {
-                        url
-                    } else {
+                return@flatMap RetrofitHelper.getV4Service().updateAvatarUrl(url).filter {
+                    // The URL is passed on only when the server accepts it; otherwise the message
+                    // is toasted and the old avatar stays.
+                    if (!it.isOk) {
                         ToastUtil.shortToast(it.msg)
-                        url
                     }
-                }
+                    it.isOk
+                }.map { url }
             }
             .normalContextAutoDispose(this)
             .subscribe({
