@@ -127,9 +127,8 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
     fun onAppAddEvent(event: AppAddEvent) {
         deleteCache(event.pkgName)
         for (mDatum in updateAdapter.data) {
-            // Matches by substring, so any package name that contains event.pkgName is also
-            // removed.
-            if (mDatum.pkgname!!.contains(event.pkgName)) {
+            // Matches the exact package name only.
+            if (mDatum.pkgname == event.pkgName) {
                 App.app.setGameDowns.remove(mDatum.update.gameDownload1)
                 //删除数据库的相关数据
                 GameDownloadAction.gameDownloadDelectItme(mDatum.update.id)
