@@ -23,7 +23,13 @@ class CertificationActivity: BaseNavbarActivity() {
         vm.apply {
             // Fires for every posted result, success or failure. The user info is fetched again
             // afterwards so the form shows the current certification state.
+            // A value kept across recreation was already shown before; only new results are handled.
+            var skipRetained = savedInstanceState != null && certificationResultData.value != null
             certificationResultData.observe(this@CertificationActivity) {
+                if (skipRetained) {
+                    skipRetained = false
+                    return@observe
+                }
                 showCertificationResultDialog(it)
                 getUserInfo()
             }
