@@ -442,6 +442,7 @@ class Panda2Activity : RxBaseActivity(), View.OnClickListener {
         super.onDestroy()
         // Drops the static area list so it does not outlive the screen.
         mGameAreaList = null
+        alarmManager.cancel(pi)
         // Asks the backup service to schedule a backup of this app's data.
         BackupManager(this).dataChanged()
     }
@@ -451,15 +452,21 @@ class Panda2Activity : RxBaseActivity(), View.OnClickListener {
         val file = getFileStreamPath("ip2region.db")
         if (!file.exists()) {
             val inputStream = baseContext.assets.open("ip2region.db")//获取访问对象并打开
-            val out = FileOutputStream(file.absolutePath)
-            val buf = ByteArray(1024)
-            var len: Int
-            while (inputStream.read(buf).also { len = it } > 0) {
-                out.write(buf, 0, len)
+            try {
+                FileOutputStream(file.absolutePath).use { out ->
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    while (inputStream.read(buf).also { len = it } > 0) {
+                        out.write(buf, 0, len)
+                    }
+                    out.flush()
+                }
+            } catch (e: IOException) {
+                file.delete()
+                throw e
+            } finally {
+                inputStream.close()
             }
-            out.flush()
-            out.close()
-            inputStream.close()
         }
     }
 
@@ -606,11 +613,11 @@ class Panda2Activity : RxBaseActivity(), View.OnClickListener {
         val areas = mGameAreaList ?: return
         AreaSelectDialog(areas, this, vm.gameSelectItemData.value?.game_icon_url ?: "").setOnStateListener(object : AreaSelectDialog.OnStateListener {
             override fun state(gameArea: GameAreaData) {
+                switchGameArea()
                 GameListSelectAction.gameSeleceDelect()
                 GameListSelectAction.gameSelectInsert(getGameSelected(gameArea))
                 vm.initData()
                 tv_area.text = gameArea.area_name
-                switchGameArea()
             }
         }).show()
     }
