@@ -43,6 +43,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -306,6 +307,8 @@ class Panda2ViewModel : ViewModel() {
             gameSelectItemData.value!!.selectItemId, serverIdData.value!!, connectIpData.value!!
         )
         startPingWork()
+        // A tunnel still up when the screen opens again gets its heartbeat back.
+        if (heartDisposable?.isDisposed != false) startHeardWork()
     }
 
     fun disconnectedStatus() {
@@ -338,6 +341,7 @@ class Panda2ViewModel : ViewModel() {
         pingMissingTimesData.value = 0
         // First tick fires at once, then every 5 seconds. Pings block on io; the local result is
         // posted from that thread and the server result is handled on the main thread.
+        sDisposable?.dispose()
         sDisposable = Observable.interval(0, 5, TimeUnit.SECONDS)
                 .doOnDispose {
                 }
@@ -395,6 +399,7 @@ class Panda2ViewModel : ViewModel() {
     private fun startHeardWork(){
         // The first tick comes after 3 seconds. Each ping runs in the background and its result is
         // applied on the UI thread, so the counters below change only there.
+        heartDisposable?.dispose()
         heartDisposable = Observable.interval(3, TimeUnit.SECONDS)
                 .doOnDispose {
 
@@ -411,7 +416,7 @@ class Panda2ViewModel : ViewModel() {
                                 // 23.456 becomes "23.46" and then 23, while 99.999 becomes
                                 // "100.00" and then 100.
                                 val res = resultObj.result.split("/")[0].toFloat()
-                                val result =  "%.2f".format(res)
+                                val result =  "%.2f".format(Locale.US, res)
                                 val ping =result.split(".")[0].toInt()
                                 numberPing++
                                 pingList.add(ping)
@@ -424,7 +429,8 @@ class Panda2ViewModel : ViewModel() {
                                 }
                                 // 每40次上报一次
                                 if (numberPing ==40) {
-                                    postConnectHeartBeat(pingList)
+                                    postConnectHeartBeat(pingList.toMutableList())
+                                    pingList.clear()
                                     if (pingMinTemp == 5000){
                                         pingMinTemp = 0
                                     }
@@ -498,6 +504,8 @@ class Panda2ViewModel : ViewModel() {
         // Pairs with the registration in initData so the bus stops delivering to a cleared
         // ViewModel.
         EventBus.getDefault().unregister(this)
+        sDisposable?.dispose()
+        heartDisposable?.dispose()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -21,6 +21,7 @@ import com.zaldelia.cntun.ui.activity.MoreSettingActivity
 import com.willy.ratingbar.ScaleRatingBar
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -76,9 +77,18 @@ class Panda2ActivityTest {
         assertEquals("127.0.0.1", conn["connect_ip"])
         assertTrue(d.text("com_voice_time").startsWith("00:0"))
 
-        // 40 pings, 3 s apart, go to the server in one heartbeat
-        clock.advanceTimeBy(120, TimeUnit.SECONDS)
-        d.until { assertEquals(40, conn.getJSONArray("heartbeats").getString(0).split("|").size) }
+        // 40 pings, 3 s apart, go to the server in one heartbeat, and the next 40 in the next one;
+        // on a device whose numbers have a decimal comma too
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            clock.advanceTimeBy(120, TimeUnit.SECONDS)
+            d.until { assertEquals(40, conn.getJSONArray("heartbeats").getString(0).split("|").size) }
+            clock.advanceTimeBy(120, TimeUnit.SECONDS)
+            d.until { assertEquals(40, conn.getJSONArray("heartbeats").getString(1).split("|").size) }
+        } finally {
+            Locale.setDefault(locale)
+        }
 
         // 3 s after connecting a 3 s countdown, then both installed packages of the game to choose from
         d.until { assertEquals(2, (d.find("rv_area") as RecyclerView).childCount) }
