@@ -109,6 +109,19 @@ public class BannerView extends FrameLayout {
         this.onPageChangeListener = onListener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(!adapter.mHandler.hasMessages(1))
+            adapter.mHandler.sendEmptyMessageDelayed(1, 3000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        adapter.mHandler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
     public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
         private int position = 0;
@@ -119,8 +132,8 @@ public class BannerView extends FrameLayout {
         private List<ImageView> icons = new ArrayList<>();
         private SparseArray<BannerItemView> bufferedViews = new SparseArray<>();
         /**
-         * The first tick fires 3 s after construction, then every 5 s, and the loop always
-         * reschedules itself. It advances only when the pager is idle and there are at least two
+         * The first tick fires 3 s after construction, then every 5 s, and the loop reschedules
+         * itself while the view is attached. It advances only when the pager is idle and there are at least two
          * items.
          */
         private  Handler mHandler = new Handler(){
