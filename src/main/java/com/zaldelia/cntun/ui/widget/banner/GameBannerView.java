@@ -67,6 +67,20 @@ public class GameBannerView extends FrameLayout {
         llIcons = findViewById(R.id.ll_icons);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!adapter.mHandler.hasMessages(1)) {
+            adapter.mHandler.sendEmptyMessageDelayed(1, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        adapter.mHandler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
     private OnPageChangeListener onPageChangeListener;
 
     /**
