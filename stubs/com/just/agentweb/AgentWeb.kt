@@ -9,6 +9,16 @@ import androidx.fragment.app.Fragment
 
 class AgentWeb private constructor(webView: WebView) {
     val jsInterfaceHolder = JsInterfaceHolder(webView)
+    val webLifeCycle = WebLifeCycle(webView)
+
+    class WebLifeCycle(private val webView: WebView) {
+        fun onResume() = webView.onResume()
+        fun onPause() = webView.onPause()
+        fun onDestroy() {
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.destroy()
+        }
+    }
 
     class JsInterfaceHolder(private val webView: WebView) {
         @SuppressLint("JavascriptInterface")

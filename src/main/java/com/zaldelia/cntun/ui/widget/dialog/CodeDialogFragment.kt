@@ -73,6 +73,21 @@ class CodeDialogFragment(val web_url: String) : DialogFragment() {
         dialog?.window?.setLayout(-1, -1)
     }
 
+    override fun onResume() {
+        mAgentWeb?.webLifeCycle?.onResume()
+        super.onResume()
+    }
+
+    override fun onPause() {
+        mAgentWeb?.webLifeCycle?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        mAgentWeb?.webLifeCycle?.onDestroy()
+        super.onDestroyView()
+    }
+
     inner class AdvertiseInterface() {
         @JavascriptInterface
         fun verifycode(info: String) {
