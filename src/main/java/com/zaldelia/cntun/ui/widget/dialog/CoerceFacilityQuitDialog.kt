@@ -72,8 +72,8 @@ class CoerceFacilityQuitDialog(context: Context) : Dialog(context) {
                 UserLoginInfo.getCurrent()!!.phone
             }
             // Masks characters 4 to 6, so "13812345678" shows as "1381***5678". A name shorter
-            // than 4 characters makes replace throw StringIndexOutOfBoundsException.
-            tvUserName!!.text = StringBuffer(username).replace(4, 7, "***")
+            // than 4 characters is shown unmasked.
+            tvUserName!!.text = if (username.length < 4) username else StringBuffer(username).replace(4, 7, "***")
             //验证码监听 
             tvRegisterCode!!.setOnClickListener {
                 sendCodeAction()
