@@ -10,6 +10,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.ui.mvvm.panda.MediaViewModel
 import com.zaldelia.cntun.ui.mvvm.panda.Panda2Activity
@@ -22,6 +23,26 @@ class FloatPermissDialog(activity: Panda2Activity) : Dialog(activity) {
     private var lookReback: (() -> Unit)? = null
     private var sureReback: (() -> Unit)? = null
     private var dissReback: (() -> Unit)? = null
+
+    // Refresh the permission labels when a permission result comes back
+    private val permissObserver = Observer<Boolean> {
+        // Attached while the dialog is shown. A true already held is redelivered on observe,
+        // so this can also run right after the dialog starts.
+        if (it)
+        {
+            isPermissStatus()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        MediaViewModel.onResultPermiss.observe(activityOwner, permissObserver)
+    }
+
+    override fun onStop() {
+        MediaViewModel.onResultPermiss.removeObserver(permissObserver)
+        super.onStop()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,15 +70,6 @@ class FloatPermissDialog(activity: Panda2Activity) : Dialog(activity) {
             dismiss()
         }
         isPermissStatus()
-        // Refresh the permission labels when a permission result comes back
-        MediaViewModel.onResultPermiss.observe(activityOwner){
-            // Observation follows the activity's lifecycle, not the dialog's. A true already held
-            // is redelivered on observe, so this can also run right after creation.
-            if (it)
-            {
-                isPermissStatus()
-            }
-        }
     }
 
     /**
