@@ -36,7 +36,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // The footer is checked first, so it wins when the last position is also position 0.
-        if (position == getItemCount() - 1 && mFooterVisibility) {
+        if (position == getItemCount() - 1 && mFooterView != null && mFooterVisibility) {
             return TYPE_FOOTER;
 
         }
