@@ -47,6 +47,7 @@ class AppUpdateManager private constructor() {
     
     private var updateListener: UpdateListener? = null
     private var currentUpdateData: AppUpdateData? = null
+    private var installedVersion: String = "3.34.323"
     
     /**
      * 检查并处理更新
@@ -61,6 +62,8 @@ class AppUpdateManager private constructor() {
         // dialog or download report to the latest listener.
         this.updateListener = listener
         this.currentUpdateData = updateData
+        this.installedVersion = context.packageManager
+            .getPackageInfo(context.packageName, 0).versionName ?: installedVersion
         
         // 检查版本是否需要更新
         if (!needUpdate(updateData)) {
@@ -301,7 +304,7 @@ class AppUpdateManager private constructor() {
      */
     private fun needUpdate(updateData: AppUpdateData): Boolean {
         val serverVersion = updateData.version
-        val localVersion = "3.34.323"
+        val localVersion = installedVersion
         // An update is needed only when the server version compares strictly greater than the
         // local one; an equal or older version reports onNoUpdate.
         return UpdateUtils.compareVersion(serverVersion, localVersion) > 0
