@@ -52,13 +52,16 @@ class UpdateDownloadManager private constructor() {
     private var isCancelled = false
 
     private fun getOkHttpClient(config: UpdateConfig): OkHttpClient {
-        return okHttpClient ?: OkHttpClient.Builder()
+        return okHttpClient?.takeIf {
+            it.connectTimeoutMillis.toLong() == config.connectTimeout.toLong() &&
+                it.readTimeoutMillis.toLong() == config.downloadTimeout.toLong()
+        } ?: OkHttpClient.Builder()
             .dns(object : Dns {
                 override fun lookup(hostname: String): List<InetAddress> {
                     val addrs = MSDKDnsResolver.getInstance().getAddrByName(hostname)
                     val ips = addrs.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-                    if (ips.isEmpty()) return emptyList()
+                    if (ips.isEmpty()) return Dns.SYSTEM.lookup(hostname)
 
                     val adds = ArrayList<InetAddress>(ips.size)
                     for (ip in ips) {
@@ -67,12 +70,12 @@ class UpdateDownloadManager private constructor() {
                                 val address = InetAddress.getByName(ip)
                                 adds.add(address)
                             } catch (e: UnknownHostException) {
-                                val address = InetAddress.getAllByName("https://api.update-service.example/")
+                                val address = InetAddress.getAllByName(hostname)
                                 adds.addAll(address.toList())
                             }
                         }
                     }
-                    return adds
+                    return if (adds.isEmpty()) Dns.SYSTEM.lookup(hostname) else adds
                 }
             })
             .connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
@@ -180,6 +183,7 @@ class UpdateDownloadManager private constructor() {
             ?: throw Exception("请求失败")
         
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("HTTP错误: ${response.code}")
         }
         
@@ -190,7 +194,7 @@ class UpdateDownloadManager private constructor() {
         val totalLength = getContentLength(response, tempFile)
         
         // 下载文件
-        downloadToFile(body, tempFile, startPos, totalLength, onProgress)
+        downloadToFile(body, tempFile, if (response.code == 206) startPos else 0L, totalLength, onProgress)
         
         // MD5校验
         if (config.checkMd5 && !verifyMd5(tempFile, updateData.md5)) {
@@ -234,7 +238,7 @@ class UpdateDownloadManager private constructor() {
      */
     private fun getContentLength(response: Response, tempFile: File): Long {
         val contentLength = response.header("Content-Length")?.toLongOrNull() ?: 0L
-        val startPos = if (tempFile.exists()) tempFile.length() else 0L
+        val startPos = if (response.code == 206 && tempFile.exists()) tempFile.length() else 0L
         return contentLength + startPos
     }
     
