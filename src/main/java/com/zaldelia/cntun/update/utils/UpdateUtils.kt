@@ -48,6 +48,7 @@ object UpdateUtils {
     private fun normalizeVersion(version: String): String {
         // 移除版本号中的非数字和点的字符（如 alpha, beta）
         val cleanVersion = version
+            .replace(Regex("(-alpha|-beta|-rc|-release|-debug|-nightly)[.\\d]*"), "")
             .replace("-alpha", "")
             .replace("-beta", "")
             .replace("-rc", "")
