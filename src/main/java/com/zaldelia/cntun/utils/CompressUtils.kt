@@ -13,7 +13,8 @@ class CompressUtils {
             val entries = zf.entries().toList()
             entries.forEachIndexed { i, entry ->
                 val out = File(destDir, entry.name)
-                if (entry.isDirectory) out.mkdirs() else {
+                val inside = out.canonicalPath.startsWith(File(destDir).canonicalPath + File.separator)
+                if (!inside) Unit else if (entry.isDirectory) out.mkdirs() else {
                     out.parentFile?.mkdirs()
                     zf.getInputStream(entry).use { input -> out.outputStream().use { input.copyTo(it) } }
                 }
