@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 fun parsePort(str: String?, default: Int): Int {
     val port = str?.toIntOrNull() ?: return default
-    return if (port < 1025 || port > 65535) default else port
+    return if (port < 1024 || port > 65535) default else port
 }
 
 /**
