@@ -67,9 +67,9 @@ object VersionUtil {
         val local = localVer.split(".") // 2.1.4
         val store = storeVer.split(".") // 2.1.5
         Log.d("TAG", "-------------------" + local + "----" + store)
-        for (i in local.indices) {
-            val lVal = local[i].toInt()
-            val sVal = store[i].toInt()
+        for (i in 0 until maxOf(local.size, store.size)) {
+            val lVal = local.getOrElse(i) { "0" }.toInt()
+            val sVal = store.getOrElse(i) { "0" }.toInt()
             if (lVal > sVal) {
                 return false
             }
@@ -184,7 +184,7 @@ object VersionUtil {
 
         } catch (e: Exception) {
             Log.e("VersionInfo", "Exception", e)
-            return ""
+            return "update"
         }
         return needUpgrade
     }
@@ -261,7 +261,7 @@ object VersionUtil {
 
         } catch (e: Exception) {
             Log.e("VersionInfo", "Exception", e)
-            return 111
+            return 113
         }
         return needUpgrade
     }
@@ -334,7 +334,10 @@ object VersionUtil {
                 } else if (f.isDirectory) {
                     // skip hidden directories
                     if ((f.path.indexOf("/.") == -1)) {
-                        getFiles(f.path, Extension, isRecrus)
+                        val found = getFiles(f.path, Extension, isRecrus)
+                        if (found.isNotEmpty()) {
+                            return found
+                        }
                     }
                 }
             }
@@ -415,7 +418,7 @@ object VersionUtil {
                             f.renameTo(File(apkPath.replace(".xapk", ".zip")))
                             ZipUtils.unzipFile(
                                 File(apkPath.replace(".xapk", ".zip")),
-                                File("/storage/emulated/0/Android/obb")
+                                File(apkPath.substring(0, apkPath.lastIndexOf(".")))
                             )
                             val a = getFiles(apkPath.substring(0, apkPath.lastIndexOf(".")), "apk", true)
                             val b = File(a)
