@@ -39,7 +39,7 @@ object AppLogger {
 
     fun i(tag: String, message: String, vararg args: Any?) = Logger.t(tag).i(message, *args)
 
-    fun e(message: String, vararg args: Any?) = Logger.d(message, *args)
+    fun e(message: String, vararg args: Any?) = Logger.e(message, *args)
 
     fun e(throwable: Throwable, message: String, vararg args: Any?) =
             Logger.e(throwable, message, *args)
