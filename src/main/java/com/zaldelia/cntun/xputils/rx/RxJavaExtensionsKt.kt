@@ -87,6 +87,7 @@ fun Observable<File>.uploadToTencentCloud(type: Int): Observable<String> = flatM
                 }
             } else {
                 Log.e(TAG, "upload picture failed, response: $response")
+                response.close()
             }
         } else {
             Log.e(TAG, "get image url failed, message: ${result.msg}")
@@ -181,11 +182,6 @@ fun FragmentActivity.rxRequestPermissionWithUsage(permissions: List<String>, tit
         }
     }
 
-    // Write back only when new permissions were recorded.
-    if (originCount != hasRequestPermissionSet.size) {
-        SPUtils.getInstance().put(key, hasRequestPermissionSet)
-    }
-
     // requestCode -1, listing only the already granted permissions. Built lazily because it may
     // never be used.
     val negativeResult: Observable<PermissionResult> by lazy {
@@ -209,6 +205,10 @@ fun FragmentActivity.rxRequestPermissionWithUsage(permissions: List<String>, tit
 
     }.flatMap {
         if (it) {
+            // Write back only when new permissions were recorded.
+            if (originCount != hasRequestPermissionSet.size) {
+                SPUtils.getInstance().put(key, hasRequestPermissionSet)
+            }
             this.rxRequestPermissions(requestPermissionList.toTypedArray())
         } else {
             negativeResult
