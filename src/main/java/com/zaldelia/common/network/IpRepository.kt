@@ -1,6 +1,7 @@
 package com.zaldelia.common.network
 
 import com.zaldelia.cntun.model.IpResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -17,6 +18,8 @@ class IpRepository {
     suspend fun getIpInfo(): IpResponse? {
         return try {
             service.getIpInfo()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             // 尝试另一个接口
@@ -27,6 +30,8 @@ class IpRepository {
                     .build()
                 val fallbackService = fallbackRetrofit.create(IpApiService::class.java)
                 fallbackService.getIpInfo()
+            } catch (e2: CancellationException) {
+                throw e2
             } catch (e2: Exception) {
                 e2.printStackTrace()
                 null
