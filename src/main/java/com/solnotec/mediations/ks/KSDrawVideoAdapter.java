@@ -42,6 +42,10 @@ public class KSDrawVideoAdapter extends DrawVideoAdapter {
 
             @Override
             public void onDrawAdLoad(List<KsDrawAd> adList) {
+                if (adList == null) {
+                    onError(-1, "没有广告");
+                    return;
+                }
                 // Views keep the SDK's order, so index i of the list passed to onAdSuccess belongs
                 // to adList.get(i).
                 List<View> views = new ArrayList<>();
