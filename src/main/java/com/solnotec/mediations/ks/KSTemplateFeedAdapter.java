@@ -45,6 +45,10 @@ public class KSTemplateFeedAdapter extends FeedAdapter {
 
             @Override
             public void onFeedAdLoad(List<KsFeedAd> list) {
+                if (list == null) {
+                    onError(-1, "没有广告");
+                    return;
+                }
                 List<View> adViewList = new ArrayList<>();
                 // Null entries are skipped, so adViewList can be shorter than list. An empty list
                 // still leads to onAdRenderSuccess, with an empty view list.
