@@ -88,7 +88,7 @@ class ParamsInterceptor : Interceptor {
             if (responseBody==null){
                 responseBody =""
             }
-            Log.d("API_RESPONSE", "url: $url2\nbody: $responseBody")
+            Log.d("API_RESPONSE", "url: $url2")
             return response.newBuilder()
                 .body(
                     ResponseBody.create(
@@ -108,7 +108,7 @@ class ParamsInterceptor : Interceptor {
             responseBody =""
         }
         var string: String? = AESUtils.decrypt(responseBody!!)
-        Log.d("API_RESPONSE", "url: $url2\nbody(decrypted): $string")
+        Log.d("API_RESPONSE", "url: $url2")
 
         // Failed responses returned earlier, so forcing 200 here only replaces other 2xx codes.
         return response.newBuilder()
