@@ -20,6 +20,7 @@ class ProfileItemLayout @JvmOverloads constructor(
         val rightImageSrc = typedArray.getResourceId(R.styleable.Profile_item_rightImageSrc, 0)
         val text = typedArray.getString(R.styleable.Profile_item_profileText)
         val textColor = typedArray.getColor(R.styleable.Profile_item_profileTextColor, 0)
+        typedArray.recycle()
         // Passing attachToParent true adds the inflated views directly into this layout.
         mBinding =
             ProfileItemLayoutBinding.inflate(LayoutInflater.from(context), this, true)
