@@ -25,6 +25,7 @@ class IpVipItemLayout @JvmOverloads constructor(
         val titleColor = typedArray.getColor(R.styleable.ItemIpVip_ipTitleColor, 0)
         // 读取但不使用，字号固定为 16
         typedArray.getDimension(R.styleable.ItemIpVip_ipTitleSize, 0f)
+        typedArray.recycle()
 
         binding = ItemIpSelectBinding.inflate(LayoutInflater.from(context), this, true)
         binding.itemIpIcon.setImageResource(imageRes)
