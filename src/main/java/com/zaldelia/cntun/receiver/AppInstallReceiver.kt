@@ -34,7 +34,7 @@ class AppInstallReceiver : BroadcastReceiver() {
 
             EventBus.getDefault().post(AppAddEvent(packageNameSon))
         }
-        if (intent.action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+        if (intent.action.equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             LogUtils.w("卸载成功$packageNameSon")
             // Any exception here is swallowed, and then no AppRemovedEvent is posted.
             try {          //删除本地游戏包名
@@ -45,8 +45,8 @@ class AppInstallReceiver : BroadcastReceiver() {
             }
 
         }
-        // Only logged. During an app update the platform also sends REMOVED and ADDED, so both
-        // branches above run too.
+        // Only logged. During an app update the platform also sends REMOVED and ADDED; only the
+        // ADDED branch above runs for it.
         if (intent.action.equals(Intent.ACTION_PACKAGE_REPLACED)) {
             LogUtils.w("替换成功$packageNameSon")
         }
