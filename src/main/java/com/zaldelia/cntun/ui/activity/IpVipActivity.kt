@@ -170,7 +170,7 @@ class IpVipActivity : AppCompatActivity() {
                 val phone = if(UserLoginInfo.current!!.phone.isNotEmpty()) UserLoginInfo.current!!.phone else UserLoginInfo.current!!.username
                 // For an all-digit value, characters 3 to 6 are masked, so "13812345678" shows as
                 // "138****5678". Other usernames are shown unchanged.
-                binding.ipTopUsername.text = if (TextUtils.isDigitsOnly(phone)) StringBuffer(phone).replace(3, 7, "****") else phone
+                binding.ipTopUsername.text = if (TextUtils.isDigitsOnly(phone) && phone.length >= 3) StringBuffer(phone).replace(3, 7, "****") else phone
                 binding.ipTopVipTime.text = "有效期: ${UserLoginInfo.current!!.expire_time}"
             }
 
