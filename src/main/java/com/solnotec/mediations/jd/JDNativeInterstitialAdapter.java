@@ -100,6 +100,10 @@ public class JDNativeInterstitialAdapter extends NativeAdapter {
 
     @Override
     public void destory() {
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+            mNativeAd = null;
+        }
     }
 
 }
