@@ -108,5 +108,9 @@ public class JDNativeSplashAdapter extends NativeSplashAdapter {
 
     @Override
     public void destory() {
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+            mNativeAd = null;
+        }
     }
 }
