@@ -38,7 +38,7 @@ class NetworkProbe {
     }
 }
 
-/** Job 22: the manifest's background parts do their work when the system delivers to them. */
+/** Job: the manifest's background parts do their work when the system delivers to them. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundPartsTest {
     /** Delivers [intent] to the receivers the manifest declares for it, as the system does. */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
 
-/** Job 19: game downloads, from a store game to the installer, and their cancelling. */
+/** Job: game downloads, from a store game to the installer, and their cancelling. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadActivityTest {
     private val pkg = "com.petbattle.cute"

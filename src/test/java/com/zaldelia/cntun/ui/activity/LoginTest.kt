@@ -50,7 +50,7 @@ private fun Activity.click(id: Int) {
 
 private fun Activity.type(id: Int, text: String?) = findViewById<TextView>(id).setText(text)
 
-/** Job 2-3: log-in by SMS code (captcha page, code screen), by e-mail, WeChat and the SMS requests. */
+/** Jobs: log-in by SMS code (captcha page, code screen), by e-mail, WeChat and the SMS requests. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     /** Plays the captcha page: it hands its result to the bridge the dialog registered. */
@@ -158,7 +158,7 @@ class LoginTest {
     }
 }
 
-/** Job 3 (account) and job 1's start with a stored user. */
+/** Jobs: the account screen, and the start with a stored user. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 20: the news screens open and, with no news requests in the app, show empty lists. */
+/** Job: the news screens open and, with no news requests in the app, show empty lists. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
     private fun count(v: View, id: Int) = v.findViewById<RecyclerView>(id).adapter!!.itemCount

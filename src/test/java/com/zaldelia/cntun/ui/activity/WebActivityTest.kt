@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 21: the web page and image viewers show what they are handed. */
+/** Job: the web page and image viewers show what they are handed. */
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the launcher's agreement dialog, then log-in for a new user. */
+/** Job: the launcher's agreement dialog, then log-in for a new user. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomActivityTest {
     private fun start(): WelcomActivity = TestSupport.launch(
