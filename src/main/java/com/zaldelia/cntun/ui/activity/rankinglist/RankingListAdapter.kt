@@ -65,7 +65,7 @@ class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
             )
         }
 
-        helper.getView<View>(2131362103).setOnClickListener { v ->
+        helper.getView<View>(R.id.iv_stop).setOnClickListener { v ->
             mItemClickListener?.onClick(
                 v,
                 helper.adapterPosition
@@ -77,7 +77,7 @@ class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
             111, 114 -> {
                 helper.setText(R.id.action_bt, "加速")
                 helper.setVisible(R.id.action_bt, true)
-                helper.setVisible(2131362103, false)
+                helper.setVisible(R.id.iv_stop, false)
                 helper.setVisible(R.id.iv_lightning,true)
                 helper.setBackgroundResource(R.id.action_bt, R.drawable.btn_bg_spend)
                 helper.setTextColor(R.id.action_bt, ContextCompat.getColor(context, R.color.color_white))
@@ -85,7 +85,7 @@ class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
             // 初始化 加速中状态
             112 ->{
                 helper.setVisible(R.id.action_bt, false)
-                helper.setVisible(2131362103, true)
+                helper.setVisible(R.id.iv_stop, true)
                 helper.setVisible(R.id.iv_speed_loading, true)
                 helper.setBackgroundResource(R.id.action_bt, R.drawable.speed_loading_btn)
                 helper.setTextColor(R.id.action_bt, ContextCompat.getColor(context, R.color.color_white))
@@ -94,7 +94,7 @@ class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
             }
             else ->{
                 helper.setText(R.id.action_bt, "未安装")
-                helper.setVisible(2131362103, false)
+                helper.setVisible(R.id.iv_stop, false)
                 helper.setBackgroundResource(R.id.action_bt, R.drawable.none_btn)
                 helper.setTextColor(R.id.action_bt, ContextCompat.getColor(context, R.color.text_gray))
             }

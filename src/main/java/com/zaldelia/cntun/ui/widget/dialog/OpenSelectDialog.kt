@@ -70,7 +70,7 @@ class OpenSelectDialog(area: List<LocalGameLite>, context: Context) : Dialog(con
         // Throws on a null view.
         val id = v!!.id
         when (id) {
-            2131362015 -> dismiss()
+            R.id.btn_close -> dismiss()
         }
     }
 
