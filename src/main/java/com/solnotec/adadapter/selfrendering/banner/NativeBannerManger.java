@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.selfrendering.banner;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +73,8 @@ public class NativeBannerManger extends BaseAdManger {
         }
 
         // The same type code 4 is passed to noAds below, so keep the two in step.
-        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), 4);
-        if (noAds(4) && isCanCallback(listener)) {
+        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), AdConstant.ADType.banner);
+        if (noAds(AdConstant.ADType.banner) && isCanCallback(listener)) {
             listener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
             return;
         }

@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.selfrendering.feed;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,10 +92,10 @@ public class NativeFeedManger extends BaseAdManger {
             );
             return;
         }
-        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), 2);
-        // Proceeds unless noAds(2) holds and a callback can still be made; only then is the config
+        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), AdConstant.ADType.feed);
+        // Proceeds unless noAds(feed) holds and a callback can still be made; only then is the config
         // error reported.
-        if (!noAds(2) || !isCanCallback(callBackListener)) {
+        if (!noAds(AdConstant.ADType.feed) || !isCanCallback(callBackListener)) {
             // Caps the first batch at the waterfall size, e.g. concurrentCount 5 with 3 entries
             // becomes 3.
             if (loadConfig.concurrentCount > loadConfig.sdkConfigList.size()) {

@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.selfrendering.interstitial;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +62,8 @@ public class NativeInterstitialManger extends BaseAdManger {
         }
 
         // This must come after the init check, because it reads the init response.
-        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), 5);
-        if (noAds(5) && isCanCallback(listener)) {
+        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), AdConstant.ADType.interstitial);
+        if (noAds(AdConstant.ADType.interstitial) && isCanCallback(listener)) {
             listener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
             return;
 

@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.selfrendering.splash;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,8 @@ public class NativeSplashManger extends BaseAdManger {
             });
             return;
         }
-        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), 1);
-        if (noAds(1) && isCanCallback(listener)) {
+        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), AdConstant.ADType.splash);
+        if (noAds(AdConstant.ADType.splash) && isCanCallback(listener)) {
             listener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
             return;
 

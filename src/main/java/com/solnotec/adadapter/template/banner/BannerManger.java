@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.template.banner;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -77,8 +78,8 @@ public class BannerManger extends BaseAdManger {
         concurrentLoad = 1;
         // Taken before any ad view is added and passed on to the adapters.
         childNum = containerView.getChildCount();
-        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), 4);
-        if (noAds(4) && isCanCallback(adListener)) {
+        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), AdConstant.ADType.banner);
+        if (noAds(AdConstant.ADType.banner) && isCanCallback(adListener)) {
             adListener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
             return;
         }

@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.template.feed;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 import android.view.View;
 
@@ -86,8 +87,8 @@ public class FeedAdManger extends BaseAdManger {
             loadConfig = AdLoadConfig.getStrategyConfig(
                     mActivity,requestId,
                     UniteAdInitManger.getInstance().getResponse(),
-                    2);
-            if (noAds(2) && isCanCallback(listener)) {
+                    AdConstant.ADType.feed);
+            if (noAds(AdConstant.ADType.feed) && isCanCallback(listener)) {
                 listener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
                 return;
             }

@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.template.fullvideo;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 
 import com.solnotec.AdLoadConfig;
@@ -65,8 +66,8 @@ public class FullVideoManger extends BaseAdManger {
             });
             return;
         }
-        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), 6);
-        if (noAds(6) && isCanCallback(listener)) {
+        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), AdConstant.ADType.fullvideo);
+        if (noAds(AdConstant.ADType.fullvideo) && isCanCallback(listener)) {
             listener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
             return;
         }

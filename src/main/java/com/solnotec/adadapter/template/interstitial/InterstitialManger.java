@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.template.interstitial;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 
 import com.solnotec.AdLoadConfig;
@@ -69,8 +70,8 @@ public class InterstitialManger extends BaseAdManger {
 
         // The same type code 5 goes to both the strategy lookup and noAds, so keep them in step.
         loadConfig = AdLoadConfig.getStrategyConfig(mActivity,requestId,UniteAdInitManger.getInstance().getResponse(),
-                5);
-        if (noAds(5) && isCanCallback(listener)){
+                AdConstant.ADType.interstitial);
+        if (noAds(AdConstant.ADType.interstitial) && isCanCallback(listener)){
             listener.onError(new ErrorInfo(-1,"请检查是否配置该类型广告","","dataError"));
             return;
         }

@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.template.reward;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 
 import com.evvolin.util.ULog;
@@ -69,8 +70,8 @@ public class RewardManger extends BaseAdManger {
 
             return;
         }
-        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), 3);
-        if (noAds(3) && isCanCallback(listener)) {
+        loadConfig = AdLoadConfig.getStrategyConfig(mActivity, requestId, UniteAdInitManger.getInstance().getResponse(), AdConstant.ADType.reward);
+        if (noAds(AdConstant.ADType.reward) && isCanCallback(listener)) {
             listener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
             return;
         }

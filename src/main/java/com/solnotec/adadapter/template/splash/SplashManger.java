@@ -1,5 +1,6 @@
 package com.solnotec.adadapter.template.splash;
 
+import com.solnotec.bean.AdConstant;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -93,7 +94,7 @@ public class SplashManger extends BaseAdManger {
 
     loadConfig = AdLoadConfig
         .getStrategyConfig(mActivity, requestId,
-            UniteAdInitManger.getInstance().getResponse(), 1);
+            UniteAdInitManger.getInstance().getResponse(), AdConstant.ADType.splash);
     // This child count is the baseline for every "has an ad been added" check in this class.
     childCount = containerView.getChildCount();
     startTime = System.currentTimeMillis();
@@ -101,7 +102,7 @@ public class SplashManger extends BaseAdManger {
     if (loadConfig.concurrentCount > loadConfig.sdkConfigList.size()) {
       loadConfig.concurrentCount = loadConfig.sdkConfigList.size();
     }
-    if (noAds(1) && isCanCallback(eventListener)) {
+    if (noAds(AdConstant.ADType.splash) && isCanCallback(eventListener)) {
       eventListener.onError(new ErrorInfo(-1,
           "请检查是否配置该类型广告", "", "dataError"));
       return;
