@@ -1,6 +1,5 @@
 package com.zaldelia.cntun.common.retrofit
 
-import com.zaldelia.cntun.BuildConfig
 import com.zaldelia.cntun.api.ApiV4Service
 import com.zaldelia.cntun.common.netwoke.interceptor.ParamsInterceptor
 import com.zaldelia.cntun.common.netwoke.interceptor.RetryInterceptor
