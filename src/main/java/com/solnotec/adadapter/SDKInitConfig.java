@@ -58,8 +58,8 @@ public class SDKInitConfig {
         /**
          * The argument is stored as the app key.
          */
-        public Builder setAppKey(String obflag) {
-            this.appKey = obflag;
+        public Builder setAppKey(String appKey) {
+            this.appKey = appKey;
             return this;
         }
 
@@ -68,11 +68,8 @@ public class SDKInitConfig {
             return this;
         }
 
-        /**
-         * Despite the parameter name, this sets showNotification.
-         */
-        public Builder setshowNotification(boolean debug) {
-            this.showNotification = debug;
+        public Builder setshowNotification(boolean showNotification) {
+            this.showNotification = showNotification;
             return this;
         }
 

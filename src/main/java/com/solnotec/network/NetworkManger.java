@@ -61,17 +61,17 @@ public class NetworkManger {
                 .setVersion(AndroidUtils.getVersionName())
                 .build();
 
-        DeviceIdBean bean = new DeviceIdBean();
-        MobileBean bean1 = new MobileBean();
+        DeviceIdBean deviceIdBean = new DeviceIdBean();
+        MobileBean mobileBean = new MobileBean();
 
-        DeviceId deviceId = DeviceId.newBuilder().setImei(bean.imei)
-                .setAid(bean.android_id)
-                .setGaid(bean.android_id_md5)
-                .setOaid(bean.oaid)
-                .setMac(bean.mac)
-                .setWifiMac(bean.wifi_mac)
-                .setSsid(bean.ssid)
-                .setImsi(bean.imsi).build();
+        DeviceId deviceId = DeviceId.newBuilder().setImei(deviceIdBean.imei)
+                .setAid(deviceIdBean.android_id)
+                .setGaid(deviceIdBean.android_id_md5)
+                .setOaid(deviceIdBean.oaid)
+                .setMac(deviceIdBean.mac)
+                .setWifiMac(deviceIdBean.wifi_mac)
+                .setSsid(deviceIdBean.ssid)
+                .setImsi(deviceIdBean.imsi).build();
 
         Request.Size size = Request.Size.newBuilder()
                 .setWidth(720)//屏幕宽px
@@ -79,27 +79,27 @@ public class NetworkManger {
                 .build();
 
         Request.Device device = Request.Device.newBuilder()
-                .setDeviceType(bean1.device_type)
-                .setOsType(bean1.os_type)
-                .setOsVersion(bean1.os_version)//系统版本号
-                .setVendor(bean1.vendor)//厂商
-                .setModel(bean1.model)//手机型号
-                .setHwMachine(bean1.hw_machine)//硬件版本
-                .setHwModel(bean1.hw_model)//硬件版本
-                .setLanguage(bean1.language)
-                .setConnType(bean1.conn_type)
+                .setDeviceType(mobileBean.device_type)
+                .setOsType(mobileBean.os_type)
+                .setOsVersion(mobileBean.os_version)//系统版本号
+                .setVendor(mobileBean.vendor)//厂商
+                .setModel(mobileBean.model)//手机型号
+                .setHwMachine(mobileBean.hw_machine)//硬件版本
+                .setHwModel(mobileBean.hw_model)//硬件版本
+                .setLanguage(mobileBean.language)
+                .setConnType(mobileBean.conn_type)
                 .setScreenSize(size)
-                .setDpi(bean1.dpi)
-                .setDeviceName(bean1.device_name)
-                .setOrientation(bean1.orientation)
-                .setCarrierType(bean1.carrier_type)
-                .setCarrierCode(bean1.carrier_code)
-                .setCpuNum(bean1.cpu_num) //CPU核心数
-                .setDiskCapacity(bean1.disk_capacity)//硬盘容量
-                .setMemCapacity(bean1.mem_capacity)//内存容量
-                .setBatteryPower(bean1.battery_power) //电池电量
+                .setDpi(mobileBean.dpi)
+                .setDeviceName(mobileBean.device_name)
+                .setOrientation(mobileBean.orientation)
+                .setCarrierType(mobileBean.carrier_type)
+                .setCarrierCode(mobileBean.carrier_code)
+                .setCpuNum(mobileBean.cpu_num) //CPU核心数
+                .setDiskCapacity(mobileBean.disk_capacity)//硬盘容量
+                .setMemCapacity(mobileBean.mem_capacity)//内存容量
+                .setBatteryPower(mobileBean.battery_power) //电池电量
                 .setDid(deviceId)
-                .setStartupTime(bean1.startup_time)
+                .setStartupTime(mobileBean.startup_time)
                 .build();
 
         // Timestamp is sent as epoch milliseconds in string form.

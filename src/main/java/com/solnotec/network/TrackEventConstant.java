@@ -136,10 +136,10 @@ public class TrackEventConstant {
         }
         map.put(ad_request_id, requestId);
         if (activity != null) {
-            int orrentation = activity.getResources().getConfiguration().orientation;
+            int orientation = activity.getResources().getConfiguration().orientation;
             // Anything other than landscape, including an undefined orientation, is reported as
             // portrait "1". With a null activity the key is left out.
-            if (orrentation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏0度，或者横屏180度
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏0度，或者横屏180度
                 map.put(creative_orient, "2");
             } else {
                 map.put(creative_orient, "1");
@@ -181,17 +181,17 @@ public class TrackEventConstant {
             jsonObject.put("concurrent_count", strategy.getConcurrentCount());
             jsonObject.put("status", strategy.getStatus());
             //convert array
-            JSONArray transactions = new JSONArray();
+            JSONArray waterfallSources = new JSONArray();
             // Each ad source goes in as one string from BeanUtil, not as a nested object.
             for (int i = 0; i < strategy.getWaterfallAdSourcesCount(); i++) {
-                transactions.put(BeanUtil.toString(strategy.getWaterfallAdSources(i)));
+                waterfallSources.put(BeanUtil.toString(strategy.getWaterfallAdSources(i)));
             }
-            jsonObject.put("waterfall_ad_sources", transactions);
-            JSONArray transactions2 = new JSONArray();
+            jsonObject.put("waterfall_ad_sources", waterfallSources);
+            JSONArray biddingSources = new JSONArray();
             for (int i = 0; i < strategy.getBiddingAdSourcesCount(); i++) {
-                transactions2.put(BeanUtil.toString(strategy.getBiddingAdSources(i)));
+                biddingSources.put(BeanUtil.toString(strategy.getBiddingAdSources(i)));
             }
-            jsonObject.put("bidding_ad_sources", transactions2);
+            jsonObject.put("bidding_ad_sources", biddingSources);
         } catch (Exception e) {
 
         }
@@ -199,10 +199,10 @@ public class TrackEventConstant {
     }
 
     //广告sdk拉起上报
-    public static final Map<String, String> getSdkLaunchMap(SDKInitConfig config, String requestdId) {
+    public static final Map<String, String> getSdkLaunchMap(SDKInitConfig config, String adsId) {
         // config must be non-null; its appId is read without a check.
         Map<String, String> map = new HashMap<>();
-        map.put(ads_id, requestdId);
+        map.put(ads_id, adsId);
         map.put(ads_app_id, config.appId);
         map.put(status_code, "200");
         return map;

@@ -91,7 +91,7 @@ public class TrackManger {
         for (int i = 0; i < materialMeta.getTrackingEventCount(); i++) {
             if (materialMeta.getTrackingEvent(i).getEvent() == type) {
                 for (int j = 0; j < materialMeta.getTrackingEvent(i).getUrlsCount(); j++) {
-                    uploadAction(replacValue(type, hashMap, materialMeta.getTrackingEvent(i).getUrls(j)), 0);
+                    uploadAction(replaceValue(type, hashMap, materialMeta.getTrackingEvent(i).getUrls(j)), 0);
                 }
                 break;
             }
@@ -103,8 +103,8 @@ public class TrackManger {
      * timestamp reads the clock separately, so TMS and TMS_END can differ by a millisecond. TS is
      * in seconds, e.g. 1700000000123 ms gives 1700000000.
      */
-    private String replacValue(int type, HashMap<String, String> hashMap, String url) {
-        String url_ = url.replace("__TMS__", System.currentTimeMillis() + "")
+    private String replaceValue(int type, HashMap<String, String> hashMap, String url) {
+        String filledUrl = url.replace("__TMS__", System.currentTimeMillis() + "")
                 .replace("__TMS_END__", System.currentTimeMillis() + "")
 
                 .replace("__TS__", System.currentTimeMillis() / 1000 + "")
@@ -124,7 +124,7 @@ public class TrackManger {
         // size and touch placeholders are only filled for event 201
         if (type == 201) {
             // Requested size is fixed at 720x1280 rather than taken from hashMap.
-            url_ = url_.replace("__REQ_WIDTH__", "720")
+            filledUrl = filledUrl.replace("__REQ_WIDTH__", "720")
                     .replace("__REQ_HEIGHT__", "1280")
 
                     .replace("__WIDTH__", getMapValue(hashMap, "__WIDTH__"))
@@ -134,7 +134,7 @@ public class TrackManger {
                     .replace("__UP_X__", getMapValue(hashMap, "__UP_X__"))
                     .replace("__UP_Y__", getMapValue(hashMap, "__UP_Y__"));
         }
-        return url_;
+        return filledUrl;
     }
 
     /**
@@ -163,12 +163,12 @@ public class TrackManger {
     private void uploadAction(String actionUrl, int retryTime) {
         // The first call passes 0. Each failure retries while the previous count is below 3, so a
         // URL is tried at most 4 times. Success and the final failure are silent.
-        final int retryTime_ = retryTime + 1;
+        final int nextRetryTime = retryTime + 1;
         UrlHttpUtil.get(actionUrl, new CallBackUtil.CallBackDefault() {
             @Override
             public void onFailure(int httpCode, String msg) {
                 if (retryTime < 3) {
-                    uploadAction(actionUrl, retryTime_);
+                    uploadAction(actionUrl, nextRetryTime);
                 }
             }
 
@@ -208,7 +208,7 @@ public class TrackManger {
                 };
             }
         };
-        SDKDaq daq = SDKDaq.newBuilder()
+        return SDKDaq.newBuilder()
                 .setClientId(AndroidUtils.getClientId())
                 .setImei(deviceIdBean.imei)
                 .setOaid(deviceIdBean.oaid)
@@ -236,8 +236,6 @@ public class TrackManger {
                 .setEnv(0)
                 .addAllEvents(events)
                 .build();
-
-        return daq;
     }
 
     /**
@@ -247,7 +245,7 @@ public class TrackManger {
     public synchronized Event initEventAndAddList(String eventCode, Map<String, String> eventData) {
         String adtype = eventData.get("ad_type");
         String eventGuid = UUID.randomUUID().toString().replace("-", "");
-        double[] doubles = UGPSUtils.getInstance(context).getLatAndLog();
+        double[] latLng = UGPSUtils.getInstance(context).getLatAndLog();
         DeviceIdBean deviceIdBean = new DeviceIdBean();
         MobileBean mobileBean = new MobileBean();
         ABTest abTest = abTestHashMap.get(adtype);
@@ -266,8 +264,8 @@ public class TrackManger {
                 .setScreenOrient(mobileBean.orientation)
                 .setDayFirst(getDays(SharePreUtil.getLong(context, "firsttime")))
                 .setDayBefore(getDays(SharePreUtil.getLong(context, "lasttime")))
-                .setLatitude(doubles[0])
-                .setLongitude(doubles[1])
+                .setLatitude(latLng[0])
+                .setLongitude(latLng[1])
                 .setEventTime(System.currentTimeMillis())
                 .setEventGuid(eventGuid)
                 .setEventCode(eventCode)

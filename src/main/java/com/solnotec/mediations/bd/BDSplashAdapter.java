@@ -59,10 +59,10 @@ public class BDSplashAdapter extends SplashAdapter {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                showLog("--------BD onAdFailed ", "err " + arg0);
+            public void onAdFailed(String message) {
+                showLog("--------BD onAdFailed ", "err " + message);
                 if (nativeSplashEventListener != null) {
-                    nativeSplashEventListener.onError(new ErrorInfo(-1, arg0, SdkConfig.Platform.BAIDU.toString(), "dataError"));
+                    nativeSplashEventListener.onError(new ErrorInfo(-1, message, SdkConfig.Platform.BAIDU.toString(), "dataError"));
                 }
             }
 

@@ -44,7 +44,7 @@ public class JDNativeBannerAdapter extends NativeAdapter {
                 .build();
         // Each successful load replaces mNativeAd, so registerNativeView always binds the most
         // recent ad.
-        JadNative.getInstance().loadBannerAd((Activity) context, slot,
+        JadNative.getInstance().loadBannerAd(context, slot,
                 new JadNativeAdCallback() {
                     @Override
                     public void nativeAdDidLoad(JadNativeAd jadNativeAd) {
@@ -71,7 +71,7 @@ public class JDNativeBannerAdapter extends NativeAdapter {
             INativeAdActionListener interactionListener) {
         // If no ad has loaded, the call does nothing and no interaction callbacks will ever fire.
         if (mNativeAd != null) {
-            mNativeAd.registerNativeView((Activity) context, nativeAdView, clickableViews,
+            mNativeAd.registerNativeView(context, nativeAdView, clickableViews,
                     creativeViews,
                     new JadNativeAdInteractionListener() {
                         @Override

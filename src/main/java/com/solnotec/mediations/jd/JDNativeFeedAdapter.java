@@ -62,9 +62,9 @@ public class JDNativeFeedAdapter extends NativeFeedAdapter {
                             List<NativeAdBean> list = new ArrayList<>();
                             // One bean is built from the whole ad, so the list passed on always
                             // has exactly one element.
-                            NativeAdBean uBixNativeAdBean = NativeAdBeanParse.parseNativeAdBean(
+                            NativeAdBean bean = NativeAdBeanParse.parseNativeAdBean(
                                     jadNativeAd);
-                            list.add(uBixNativeAdBean);
+                            list.add(bean);
                             listener.nativeAdLoad(list);
                         } else {
                             // Builds a JadError with code -1 so the empty result goes through

@@ -42,7 +42,7 @@ public class JDNativeInterstitialAdapter extends NativeAdapter {
                 // 广告跳过时间
                 .setSkipTime(config.showTime)
                 .build();
-        JadNative.getInstance().loadInterstitialAd((Activity) context, slot,
+        JadNative.getInstance().loadInterstitialAd(context, slot,
                 new JadNativeAdCallback() {
                     @Override
                     public void nativeAdDidLoad(JadNativeAd jadNativeAd) {
@@ -69,7 +69,7 @@ public class JDNativeInterstitialAdapter extends NativeAdapter {
             INativeAdActionListener interactionListener) {
         // If no ad has loaded, registration is skipped and no interaction events are forwarded.
         if (mNativeAd != null) {
-            mNativeAd.registerNativeView((Activity) context, nativeAdView, clickableViews,
+            mNativeAd.registerNativeView(context, nativeAdView, clickableViews,
                     creativeViews,
                     new JadNativeAdInteractionListener() {
                         @Override

@@ -41,7 +41,7 @@ public class JDNativeSplashAdapter extends NativeSplashAdapter {
                 // 广告跳过时间
                 .setSkipTime(config.showTime)
                 .build();
-        JadNative.getInstance().loadSplashAd((Activity) context, slot, new JadNativeAdCallback() {
+        JadNative.getInstance().loadSplashAd(context, slot, new JadNativeAdCallback() {
             @Override
             public void nativeAdDidLoad(JadNativeAd jadNativeAd) {
                 // Each successful load replaces the stored ad, so the most recent one is

@@ -49,9 +49,9 @@ public class JDTemplateSplashAdapter extends SplashAdapter {
             }
 
             @Override
-            public void onAdLoadFailed(int i, String errorMessage) {
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
                 if (nativeSplashEventListener != null) {
-                    nativeSplashEventListener.onError(new ErrorInfo(i, errorMessage, SdkConfig.Platform.JINGMEI.name(), "dataError"));
+                    nativeSplashEventListener.onError(new ErrorInfo(errorCode, errorMessage, SdkConfig.Platform.JINGMEI.name(), "dataError"));
                 }
             }
 

@@ -8,7 +8,6 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.jd.ad.sdk.core.an.JadMaterialData;
 import com.jd.ad.sdk.core.an.JadNativeAd;
 import com.kwad.sdk.api.KsAppDownloadListener;
-import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.solnotec.adadapter.selfrendering.NativeAdBean;
 import com.solnotec.pb.api.SdkConfig;
@@ -21,7 +20,7 @@ public class NativeAdBeanParse {
     public static NativeAdBean parseNativeAdBean(JadNativeAd nativeAd){
         // Only the first material is used. An empty list gives null, the same as a null ad.
         if(nativeAd != null && nativeAd.getDataList().size()>0){
-            JadMaterialData data = (JadMaterialData) nativeAd.getDataList().get(0);
+            JadMaterialData data = nativeAd.getDataList().get(0);
             // The price comes from getJadExtra, which is read here without a null check, so only
             // loaded ads should be passed in.
             final NativeAdBean bean = new NativeAdBean(nativeAd.getJadExtra().getPrice(), SdkConfig.Platform.JINGMEI.toString());
@@ -42,8 +41,8 @@ public class NativeAdBeanParse {
             // Kuaishou's ECPM is used as the bean's price.
             final NativeAdBean nativeAdBean = new NativeAdBean(nativeAd.getECPM(),SdkConfig.Platform.KUAISHOU.toString());
             for (int i = 0; i < nativeAd.getImageList().size(); i++) {
-                // Each image is cast to KsImage and only its URL is kept, in list order.
-                nativeAdBean.imgList.add(((KsImage) nativeAd.getImageList().get(i)).getImageUrl());
+                // Only each image's URL is kept, in list order.
+                nativeAdBean.imgList.add(nativeAd.getImageList().get(i).getImageUrl());
             }
             nativeAdBean.description = nativeAd.getAdDescription();
             nativeAdBean.title = nativeAd.getAdDescription();

@@ -99,7 +99,7 @@ public class KSFullFullVideoAdapter extends FullVideoAdapter {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     if (videoAdEventListener != null) {
                         // The SDK's two error ints are dropped. The listener always gets code -1,
                         // a fixed message and "renderError".

@@ -117,11 +117,11 @@ public class KSInterstialAdapter extends InterstitialAdapter {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     if (listener != null) {
                         // The SDK's first int becomes the error code, and the second becomes the
                         // message as text.
-                        listener.onError(new ErrorInfo(i,i1+"",SdkConfig.Platform.KUAISHOU.name(),"renderError"));
+                        listener.onError(new ErrorInfo(code,extra+"",SdkConfig.Platform.KUAISHOU.name(),"renderError"));
                     }
                 }
 

@@ -24,22 +24,22 @@ public class KSTemplateFeedAdapter extends FeedAdapter {
 
 
     @Override
-    public void loadFeed(final Activity context, UniteAdParams placementId, final LoadFeedEventListener listener) {
-        super.loadFeed(context, placementId, listener);
+    public void loadFeed(final Activity context, UniteAdParams adParams, final LoadFeedEventListener listener) {
+        super.loadFeed(context, adParams, listener);
         // A negative placement id ends the call with no listener callback, so the caller gets
         // neither success nor error.
-        if(StringUtil.getLongValue(placementId.placementId)<0){
+        if(StringUtil.getLongValue(adParams.placementId)<0){
             return;
         }
         // adNum sets how many ads one request asks for.
-        final KsScene scene = new KsScene.Builder(StringUtil.getLongValue(placementId.placementId))
-                .adNum(placementId.adNum).build();
+        final KsScene scene = new KsScene.Builder(StringUtil.getLongValue(adParams.placementId))
+                .adNum(adParams.adNum).build();
         //获取单例adManager
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (listener != null) {
-                    listener.onError(new ErrorInfo(i, s, SdkConfig.Platform.KUAISHOU.name(), "dataError"));
+                    listener.onError(new ErrorInfo(code, msg, SdkConfig.Platform.KUAISHOU.name(), "dataError"));
                 }
             }
 

@@ -144,7 +144,7 @@ public class NativeFeedManger extends BaseAdManger {
                 ubixPrice = ad.getBidPrice();
                 // Wrapped before the price check so a direct UBIX delivery also sets platformName
                 // and counts as the first win.
-                INativeFeedLoadCallbackListener callBackListener2  = setFeedLoadListener(mUnitePlacementInfo,callBackListener);
+                INativeFeedLoadCallbackListener wrappedListener  = setFeedLoadListener(mUnitePlacementInfo,callBackListener);
                 ubixNativeFeedAd = ad;
                 if (loadConfig != null && loadConfig.sdkConfigList.size() > 0) {
                     showLog(logTag, "进行竞价 ubix " + " price " + ubixPrice + " 瀑布流最高价 " + loadConfig.sdkConfigList.get(0).getBidPrice());
@@ -153,7 +153,7 @@ public class NativeFeedManger extends BaseAdManger {
                     if (loadConfig.sdkConfigList.get(0).getBidPrice() < ubixPrice) {
                         //优先使用ubix
                         if (isCanCallback(callBackListener)) {
-                            setUbix(ubixNativeFeedAd, callBackListener2);
+                            setUbix(ubixNativeFeedAd, wrappedListener);
                         }
                     } else {
                         addRedirectSuccEvent(SdkConfig.Platform.UBIX.name());
@@ -181,16 +181,16 @@ public class NativeFeedManger extends BaseAdManger {
                         loadSdk(mUnitePlacementInfo, callBackListener);
                     }
                 } else if (isCanCallback(callBackListener)) {
-                    setUbix(ubixNativeFeedAd, callBackListener2);
+                    setUbix(ubixNativeFeedAd, wrappedListener);
                 }
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 if (loadConfig != null && loadConfig.sdkConfigList.size() > 0) {
                     loadSdk(mUnitePlacementInfo, callBackListener);
                 } else if (isCanCallback(callBackListener)) {
-                    ErrorInfo info = new ErrorInfo(i, s, "", "");
+                    ErrorInfo info = new ErrorInfo(code, msg, "", "");
                     addAllFailed(info);
                     callBackListener.onError(info);
                 }

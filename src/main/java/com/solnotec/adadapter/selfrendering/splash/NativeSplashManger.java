@@ -120,9 +120,9 @@ public class NativeSplashManger extends BaseAdManger {
     public void registerNativeView(Activity activity, ViewGroup rootView, List<View> clickViews, List<View> creativeViews, final ISplashAdInteractionListener interactionListener) {
         jdNativeSplashAdapter.registerNativeView(activity, rootView, clickViews, creativeViews, new ISplashAdInteractionListener() {
             @Override
-            public void nativeSplashCountdown(int i) {
+            public void nativeSplashCountdown(int skipCountDown) {
                 showLog(logTag, "广告倒计时 " + sucessConfig.getPlatformId().name());
-                if (interactionListener != null) interactionListener.nativeSplashCountdown(i);
+                if (interactionListener != null) interactionListener.nativeSplashCountdown(skipCountDown);
             }
 
             @Override

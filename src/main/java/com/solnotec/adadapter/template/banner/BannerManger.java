@@ -30,7 +30,7 @@ public class BannerManger extends BaseAdManger {
     /**
      * Holds the most recently created adapter; each load replaces it.
      */
-    private BannerAdapter jdBannerAdapter;
+    private BannerAdapter currentBannerAdapter;
     /**
      * Every adapter created by this manager, so onDestroy reaches all of them.
      */
@@ -174,9 +174,9 @@ public class BannerManger extends BaseAdManger {
         // is printed and reported as a load failure.
         try {
             Class<?> clazz = Class.forName("com.solnotec.mediations.jd.JDTemplateBannerAdapter");
-            jdBannerAdapter = (BannerAdapter) clazz.newInstance();
-            bannerAdapters.add(jdBannerAdapter);
-            jdBannerAdapter.loadBanner(mActivity, childNum, slotsBean, containerView, adListener);
+            currentBannerAdapter = (BannerAdapter) clazz.newInstance();
+            bannerAdapters.add(currentBannerAdapter);
+            currentBannerAdapter.loadBanner(mActivity, childNum, slotsBean, containerView, adListener);
         } catch (Exception e) {
             e.printStackTrace();
             adListener.onError(new ErrorInfo(-1, String.valueOf(e.getMessage()), "", "dataError"));
@@ -189,9 +189,9 @@ public class BannerManger extends BaseAdManger {
     private void loadBDBanner(ViewGroup containerView, UniteAdParams slotsBean, IAdEventListener adListener) {
         try {
             Class<?> clazz = Class.forName("com.solnotec.mediations.bd.BDBannerAdapter");
-            jdBannerAdapter = (BannerAdapter) clazz.newInstance();
-            bannerAdapters.add(jdBannerAdapter);
-            jdBannerAdapter.loadBanner(mActivity, childNum, slotsBean, containerView, adListener);
+            currentBannerAdapter = (BannerAdapter) clazz.newInstance();
+            bannerAdapters.add(currentBannerAdapter);
+            currentBannerAdapter.loadBanner(mActivity, childNum, slotsBean, containerView, adListener);
         } catch (Exception e) {
             e.printStackTrace();
             adListener.onError(new ErrorInfo(-1, String.valueOf(e.getMessage()), "", "dataError"));
@@ -287,13 +287,13 @@ public class BannerManger extends BaseAdManger {
 
     public void onDestroy() {
         for (BannerAdapter adapter : bannerAdapters) {
-            if (adapter != jdBannerAdapter) {
+            if (adapter != currentBannerAdapter) {
                 adapter.destory();
             }
         }
         bannerAdapters.clear();
-        if (jdBannerAdapter != null) {
-            jdBannerAdapter.destory();
+        if (currentBannerAdapter != null) {
+            currentBannerAdapter.destory();
         }
         // Releases the activity reference held by this manager.
         mActivity = null;

@@ -9,10 +9,10 @@ public abstract class DrawVideoAdapter extends BaseLoadAdapter {
 
 
     /**
-     * Forwards only infoMap.placementId; drawEventListener is not used by this base version.
+     * Forwards only uniteAdParams.placementId; drawEventListener is not used by this base version.
      */
-    public void loadAd(Activity activity, UniteAdParams infoMap, DrawEventListener drawEventListener) {
-        this.loadAd(activity, infoMap.placementId);
+    public void loadAd(Activity activity, UniteAdParams uniteAdParams, DrawEventListener drawEventListener) {
+        this.loadAd(activity, uniteAdParams.placementId);
     }
 
 

@@ -459,8 +459,8 @@ public class FeedAdManger extends BaseAdManger {
     }
 
 
-    // isLoadConcurrent: 0 for the concurrent batch, 1 for the remaining configs
-    public void loadAd(int isLoadConcurrent, int startCode, int endCode, UniteAdParams uniteAdParams, final IFeedLoadListener listener) {
+    // loadType: 0 for the concurrent batch, 1 for the remaining configs
+    public void loadAd(int loadType, int startCode, int endCode, UniteAdParams uniteAdParams, final IFeedLoadListener listener) {
         for (int i = startCode; i < endCode; i++) {
             if (isOutOfRange(i))
                 return;
@@ -469,7 +469,7 @@ public class FeedAdManger extends BaseAdManger {
             // placementId inside its own load call.
             uniteAdParams.placementId = sdkConfig.getSlotId();
 
-            if (isLoadConcurrent==0) {
+            if (loadType==0) {
                 showLog(logTag, "并发加载 平台 " + sdkConfig.getPlatformId().name() + " 价格 " + sdkConfig.getBidPrice() + " 并发数： " + loadConfig.concurrentCount);
             } else {
                 showLog(logTag, "非并发---平台  " + sdkConfig.getPlatformId().name() + " 价格 " + sdkConfig.getBidPrice() + " 并发数： " + loadConfig.concurrentCount);
@@ -480,10 +480,10 @@ public class FeedAdManger extends BaseAdManger {
             // platforms are only logged and never counted.
             if (SdkConfig.Platform.KUAISHOU.equals(sdkConfig.getPlatformId()) && isTemp) {
                 loadKSFeed(uniteAdParams, listener);
-                timesAdd(isLoadConcurrent, sdkConfig);
+                timesAdd(loadType, sdkConfig);
             }  else if (SdkConfig.Platform.JINGMEI.equals(sdkConfig.getPlatformId()) && isTemp) {
                 loadJDFeed(uniteAdParams, listener);
-                timesAdd(isLoadConcurrent, sdkConfig);
+                timesAdd(loadType, sdkConfig);
             }  else if (SdkConfig.Platform.UBIX.equals(sdkConfig.getPlatformId())&&!isLoadBidingUbix&& isTemp&&price==-1){
                 loadUbix(sdkConfig,uniteAdParams, listener);
             } else if (SdkConfig.Platform.UBIX.equals(sdkConfig.getPlatformId())&&price!=-1){

@@ -225,9 +225,9 @@ public class FullVideoManger extends BaseAdManger {
     }
 
     /**
-     * isConcurrent 0 marks the first batch and any other value a later one, as the logs show.
+     * loadType 0 marks the first batch and any other value a later one, as the logs show.
      */
-    public void loadAd(int isConcurrent, int start, int end, IVideoAdEventListener listener) {
+    public void loadAd(int loadType, int start, int end, IVideoAdEventListener listener) {
         if (uniteAdParams == null) return;
 
         for (int i = start; i < end; i++) {
@@ -237,17 +237,17 @@ public class FullVideoManger extends BaseAdManger {
             // The shared params are overwritten for each entry; the adapter reads placementId when
             // its load starts.
             uniteAdParams.placementId = configBean.getSlotId();
-            if (isConcurrent == 0)
+            if (loadType == 0)
                 showLog(logTag, "并发加载 平台 " + configBean.getPlatformId().name() + " 价格 " + configBean.getBidPrice() + " 并发数： " + loadConfig.concurrentCount);
             else
                 showLog(logTag, "非并发---" + "平台  " + configBean.getPlatformId().name() + " 价格 " + configBean.getBidPrice() + " 并发数： " + loadConfig.concurrentCount);
             boolean canLoad = configBean.getRenderMethod() == renderTemp;
             if (canLoad) {
                 if (SdkConfig.Platform.KUAISHOU.equals(configBean.getPlatformId())) {
-                    timesAdd(isConcurrent, configBean);
+                    timesAdd(loadType, configBean);
                     loadKSVideo(uniteAdParams, listener);
                 } else if (SdkConfig.Platform.BAIDU.equals(configBean.getPlatformId())) {
-                    timesAdd(isConcurrent, configBean);
+                    timesAdd(loadType, configBean);
                     loadBDVideo(uniteAdParams, listener);
                 } else {
                     // Entries of other platforms or of another render method count as failed. If

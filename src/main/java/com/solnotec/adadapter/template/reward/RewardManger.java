@@ -270,7 +270,7 @@ public class RewardManger extends BaseAdManger {
         concurrentLoad++;
     }
 
-    public void loadAd(int adType, int start, int end, UniteAdParams params, IRewardListener listener) {
+    public void loadAd(int loadType, int start, int end, UniteAdParams params, IRewardListener listener) {
 
         for (int i = start; i < end; i++) {
             // Stops the whole loop rather than skipping an index.
@@ -282,17 +282,17 @@ public class RewardManger extends BaseAdManger {
             this.params.placementId = sdkConfig.getSlotId();
             // Only configs with the template render method are loaded. Every other config counts
             // toward totalFailed.
-            boolean rendType = (sdkConfig.getRenderMethod() == renderTemp);
-            if (rendType) {
+            boolean isTemplate = (sdkConfig.getRenderMethod() == renderTemp);
+            if (isTemplate) {
                 // timesAdd records each real attempt so that the failure counts in onError can add
                 // up to the total.
                 if (SdkConfig.Platform.KUAISHOU.equals(sdkConfig.getPlatformId())) {
-                    timesAdd(adType, sdkConfig);
+                    timesAdd(loadType, sdkConfig);
                     loadKSVideo(params, listener);
                 } else if (SdkConfig.Platform.JINGMEI.equals(sdkConfig.getPlatformId())) {
                     // JINGMEI is skipped and not counted as a failure
                 } else if (SdkConfig.Platform.BAIDU.equals(sdkConfig.getPlatformId())) {
-                    timesAdd(adType, sdkConfig);
+                    timesAdd(loadType, sdkConfig);
                     loadBDVideo(params, listener);
                 } else {
                     totalFailed++;

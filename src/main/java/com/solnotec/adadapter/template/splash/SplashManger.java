@@ -259,9 +259,9 @@ public class SplashManger extends BaseAdManger {
       ubixSplashAdapter.loadSplash(mActivity, childCount, adParams, containerView,
           new SplashUbixEventListener() {
             @Override
-            public void showPrice(long por) {
-              TrackEventConstant.ubixPrice = por;
-              price = por;
+            public void showPrice(long bidPrice) {
+              TrackEventConstant.ubixPrice = bidPrice;
+              price = bidPrice;
               showLog(logTag,
                   "---------Ubix 价格 " + price + " " + isBiding);
               // A Ubix load started from the waterfall is shown as soon as it is priced.
@@ -325,7 +325,7 @@ public class SplashManger extends BaseAdManger {
             }
 
             @Override
-            public void onAdLoadSuccess(String adEcpm) {
+            public void onAdLoadSuccess(String platform) {
               timerCancel();
             }
 
@@ -412,18 +412,18 @@ public class SplashManger extends BaseAdManger {
       final SplashEventListener eventListener) {
     SplashEventListener splashEventListener = new SplashEventListener() {
       @Override
-      public void onAdLoadSuccess(String adEcpm) {
+      public void onAdLoadSuccess(String platform) {
         timerCancel();
-        showLog(logTag, "----onAdLoadSuccess " + adEcpm);
+        showLog(logTag, "----onAdLoadSuccess " + platform);
         // Success is reported when the listener can take callbacks and the container is unchanged,
         // or whenever the container is tagged BAIDU. Anything else is only tracked.
         if ((isCanCallback(eventListener)) && containerView.getChildCount() == childCount
             || Platform.BAIDU.name().equals(containerView.getTag())) {
-          addRedirectShowSuccEvent(adEcpm);
+          addRedirectShowSuccEvent(platform);
           ActivityUtils.runInMainThread(new Runnable() {
             @Override
             public void run() {
-              eventListener.onAdLoadSuccess(adEcpm);
+              eventListener.onAdLoadSuccess(platform);
             }
           });
 
@@ -433,7 +433,7 @@ public class SplashManger extends BaseAdManger {
                       sucessConfig, 0, startTime));
 
         } else {
-          addRedirectSuccEvent(adEcpm);
+          addRedirectSuccEvent(platform);
         }
       }
 
@@ -593,9 +593,9 @@ public class SplashManger extends BaseAdManger {
     concurrentLoad++;
   }
 
-  private void loadAd(int type, int s, int e, ViewGroup splashContainer,
+  private void loadAd(int loadType, int startIndex, int endIndex, ViewGroup splashContainer,
       SplashEventListener eventListener) {
-    for (int i = s; i < e; i++) {
+    for (int i = startIndex; i < endIndex; i++) {
       // Stops the batch once the index passes the end of the list.
       if (isOutOfRange(i))  //其他家已加载完
       {
@@ -611,23 +611,23 @@ public class SplashManger extends BaseAdManger {
       adParams.placementId = sdkConfig.getSlotId();
       // Only template-rendered configs load here. Others, and unknown platforms, count toward
       // totalFailed.
-      boolean code = sdkConfig.getRenderMethod() == renderTemp;
-      if (code) {
+      boolean isTemplate = sdkConfig.getRenderMethod() == renderTemp;
+      if (isTemplate) {
         showLog(logTag,
             "---正在加载 平台 " + sdkConfig.getPlatformId().name() + " 价格 " + sdkConfig.getBidPrice()
                 + " 并发数： " + loadConfig.concurrentCount);
         if (Platform.KUAISHOU.equals(sdkConfig.getPlatformId())) {
-          timesAdd(type, sdkConfig);
+          timesAdd(loadType, sdkConfig);
           loadKSSplash(splashContainer, childCount, adParams, eventListener);
         }  else if (Platform.JINGMEI.equals(sdkConfig.getPlatformId())) {
-          timesAdd(type, sdkConfig);
+          timesAdd(loadType, sdkConfig);
           loadJDSplash(splashContainer, childCount, adParams, eventListener);
         } else if (Platform.BAIDU.equals(sdkConfig.getPlatformId())) {
-          timesAdd(type, sdkConfig);
+          timesAdd(loadType, sdkConfig);
           loadBDSplash(splashContainer, childCount, adParams, eventListener);
         } else if (Platform.UBIX.equals(sdkConfig.getPlatformId()) && price == -1) {
           showLog(logTag, "加载Ubix " + i);
-          timesAdd(type, sdkConfig);
+          timesAdd(loadType, sdkConfig);
           loadUbixSplash(splashContainer, false, childCount, adParams, eventListener);
         } else if (Platform.UBIX.equals(sdkConfig.getPlatformId()) && price != -1) {
           showLog(logTag, "展示Ubix " + i);
