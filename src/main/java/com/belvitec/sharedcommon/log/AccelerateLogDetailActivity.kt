@@ -95,13 +95,12 @@ class AccelerateLogDetailActivity : AppCompatActivity() {
     }
 
     private fun createShareIntent(path: String): Intent {
-        val intent = Intent().apply {
+        return Intent().apply {
             action = Intent.ACTION_SEND
             addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             putExtra(Intent.EXTRA_STREAM, getUriForFile(this@AccelerateLogDetailActivity, File(path)))
             type = getMimeType(path)
         }
-        return intent
     }
 
     /**

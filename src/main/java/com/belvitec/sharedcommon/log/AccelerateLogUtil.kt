@@ -56,8 +56,8 @@ object AccelerateLogUtil {
                 .subscribe({
                     val file = File(it)
                     FileOutputStream(file).use { stream ->
-                        OutputStreamWriter(stream).use { outputStream ->
-                            outputStream.write(string)
+                        OutputStreamWriter(stream).use { writer ->
+                            writer.write(string)
                         }
                     }
                 }, {

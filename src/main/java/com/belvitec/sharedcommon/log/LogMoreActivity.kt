@@ -223,8 +223,7 @@ class LogMoreActivity : AppCompatActivity() {
                 try {
                     logBuilder = StringBuilder()
                     bgTimer = Timer()
-                    val logCat = "logcat"
-                    val process = Runtime.getRuntime().exec(logCat)
+                    val process = Runtime.getRuntime().exec("logcat")
                     logProcess = process
                     val bufferedReader = BufferedReader(
                         InputStreamReader(process.inputStream)
