@@ -3,6 +3,7 @@ package com.zaldelia.cntun.ui
 import android.os.Handler
 import android.os.Message
 import com.zaldelia.cntun.App
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.download.DownloadManager
 import com.zaldelia.cntun.download.DownloadObserver
 import com.zaldelia.cntun.download.IUnzipProgress
@@ -55,10 +56,10 @@ object GameDownloadTools {
     */
    public fun installApp(filePath: String?, gameItem: GameListData, position: Int, handler: Handler) {
         gameItem.progress = 0
-        gameItem.state = 117
+        gameItem.state = GameItemStatus.STATE_UNZIPPING
         VersionUtil.unZip(App.mInstance, filePath, object : IUnzipProgress {
             override fun onError(msg: String, apkPath: String) {
-                gameItem.state = 119
+                gameItem.state = GameItemStatus.STATE_ERROR
                 VersionUtil.deleteCache(App.mInstance, gameItem.pkgname)
                 ReportAgent.uploadError("1", msg.toString(), apkPath.toString())
                 ToastUtil.shortToast("安装失败")
@@ -75,7 +76,7 @@ object GameDownloadTools {
             }
 
             override fun onFinish(apkFile: File) {
-                gameItem.state = 118
+                gameItem.state = GameItemStatus.STATE_INSTALL
                 // This sits outside the try, so gameItem.info must be non-null; otherwise the
                 // exception escapes onFinish.
                 App.app.setListPaths.put(gameItem.pkgname, gameItem.info!!.fileName)
@@ -83,7 +84,7 @@ object GameDownloadTools {
                 try {
                     VersionUtil.install(App.mInstance, apkFile)
                 } catch (e: Exception) {
-                    gameItem.state = 119
+                    gameItem.state = GameItemStatus.STATE_ERROR
                     ToastUtil.shortToast("安装失败")
                     deleteCache(gameItem.pkgname)
                     VersionUtil.deleteCache(App.mInstance, gameItem.pkgname)

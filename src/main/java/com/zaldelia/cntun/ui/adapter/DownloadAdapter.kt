@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.App
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseGameAdapter
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.event.GameDownLoadUpdateCheckedEvent
@@ -82,7 +83,7 @@ class DownloadAdapter(layoutInt: Int, data: MutableList<GameListData>) :
 
         when (item.state) {
             //115是下载中
-            115 -> {
+            GameItemStatus.STATE_DOWNLOADING -> {
                 helper.setText(R.id.action_bt, "暂停")
 
                 // A pending download shows the waiting text instead of a percentage. For example,
@@ -106,13 +107,13 @@ class DownloadAdapter(layoutInt: Int, data: MutableList<GameListData>) :
                     .progress =
                     (item.info!!.progress * 100 / item.info!!.total).toInt()
             }
-            116 -> {
+            GameItemStatus.STATE_PAUSE -> {
                 helper.setText(R.id.action_bt, "继续").setVisible(R.id.update_pb, false)
                     .setText(R.id.traffic_tv, "下载暂停").setBackgroundResource(
                         R.id.action_bt, R.drawable.btn_area_download_press
                     )
             }
-            117 -> {
+            GameItemStatus.STATE_UNZIPPING -> {
                 helper.setText(R.id.action_bt, "安装中")
                 helper.setText(R.id.traffic_tv, "正在为您解压...").setVisible(R.id.update_pb, true)
                     .setBackgroundResource(R.id.action_bt, R.drawable.btn_area_speed_press)
@@ -121,7 +122,7 @@ class DownloadAdapter(layoutInt: Int, data: MutableList<GameListData>) :
                 // download info.
                 helper.itemView.findViewById<ProgressBar>(R.id.update_pb).progress = item.progress
             }
-            119 -> {
+            GameItemStatus.STATE_ERROR -> {
                 helper.setText(R.id.action_bt, "失败")
                     .setText(R.id.traffic_tv, "失败请重试")
                     .setVisible(R.id.update_pb, false)
@@ -134,7 +135,7 @@ class DownloadAdapter(layoutInt: Int, data: MutableList<GameListData>) :
 
         // 111 and 118 both display as a completed download; the earlier branch never handles them.
         when (item.state) {
-            111, 118 -> {
+            GameItemStatus.STATE_ACCELERATE, GameItemStatus.STATE_INSTALL -> {
                 //下载完成
                 helper.setText(R.id.action_bt, "安装").setText(R.id.traffic_tv, "下载完成")
                     .setVisible(R.id.update_pb, false).setBackgroundResource(
@@ -154,8 +155,8 @@ class DownloadAdapter(layoutInt: Int, data: MutableList<GameListData>) :
                 continue
             data[i].info = info
             data[i].state = when (info.downloadStatus) {
-                "download" -> 115
-                "pause" -> 116
+                "download" -> GameItemStatus.STATE_DOWNLOADING
+                "pause" -> GameItemStatus.STATE_PAUSE
                 //115是下载中，116是下载暂停
                 "cancel" -> {
                     // Cancelling puts the row back to the state it started in.
@@ -169,17 +170,17 @@ class DownloadAdapter(layoutInt: Int, data: MutableList<GameListData>) :
                             data[i].update.packageName
                         )!!.toInt() >= data[i].update.versionCode.toInt()
                     ) {
-                        111
+                        GameItemStatus.STATE_ACCELERATE
                     } else {
-                        118
+                        GameItemStatus.STATE_INSTALL
                     }
                 }
                 "error" -> {
-                    119
+                    GameItemStatus.STATE_ERROR
                 }
                 else -> {
                     //114初始状态
-                    114
+                    GameItemStatus.STATE_DOWNLOAD
                 }
             }
 
@@ -203,7 +204,7 @@ class DownloadAdapter(layoutInt: Int, data: MutableList<GameListData>) :
     override fun updateProgress(gameItem: GameListData) {
         val position = data.indexOf(gameItem)
         if (position >= 0) {
-            gameItem.state = 115
+            gameItem.state = GameItemStatus.STATE_DOWNLOADING
             data[position] = gameItem
             notifyItemChanged(position)
         }

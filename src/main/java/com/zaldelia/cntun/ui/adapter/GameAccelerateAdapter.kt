@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseGameAdapter
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.common.imageloader.glide.GlideImageLoader
 import com.zaldelia.cntun.download.DownloadInfo
@@ -72,7 +73,7 @@ class GameAccelerateAdapter(layoutResId: Int, data: MutableList<GameListData>?) 
             // loading indicator, and starts the timer. Every other state shows the gray
             // not-installed button.
             when (item.state) {
-                111 -> {
+                GameItemStatus.STATE_ACCELERATE -> {
                     setText(R.id.action_bt, "加速")
                     setVisible(R.id.action_bt, true)
                     setVisible(R.id.iv_stop, false)
@@ -80,7 +81,7 @@ class GameAccelerateAdapter(layoutResId: Int, data: MutableList<GameListData>?) 
                     setBackgroundResource(R.id.action_bt, R.drawable.btn_bg_spend)
                     setTextColor(R.id.action_bt, ContextCompat.getColor(context, R.color.color_white))
                 }
-                112 -> {
+                GameItemStatus.STATE_ACCELERATING -> {
                     setVisible(R.id.action_bt, false)
                     setVisible(R.id.iv_stop, true)
                     setVisible(R.id.iv_speed_loading, true)
@@ -107,7 +108,7 @@ class GameAccelerateAdapter(layoutResId: Int, data: MutableList<GameListData>?) 
         val size = data.size
         for (i in 0 until size) {
             if (data[i].update.gameDownload1 == gameItem.update.gameDownload1 && data[i].gname == gameItem.gname) {
-                data[i].state = 115
+                data[i].state = GameItemStatus.STATE_DOWNLOADING
                 notifyItemChanged(i)
             }
         }
@@ -125,12 +126,12 @@ class GameAccelerateAdapter(layoutResId: Int, data: MutableList<GameListData>?) 
                 data[i].info = info
                 data[i].state = (
                     when (info.downloadStatus) {
-                        "over" -> 118 // 完成
-                        "error" -> 119 // 错误
-                        "pause" -> 116 // 暂停逻辑
-                        "download" -> 115 //下载中
+                        "over" -> GameItemStatus.STATE_INSTALL // 完成
+                        "error" -> GameItemStatus.STATE_ERROR // 错误
+                        "pause" -> GameItemStatus.STATE_PAUSE // 暂停逻辑
+                        "download" -> GameItemStatus.STATE_DOWNLOADING //下载中
                         "cancel" -> data[i].initState
-                        else -> 114 //初始化，待下载
+                        else -> GameItemStatus.STATE_DOWNLOAD //初始化，待下载
                     }
                 )
                 notifyItemChanged(i)

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.R
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.common.imageloader.glide.GlideImageLoader
 import com.zaldelia.cntun.model.GameListData
@@ -32,14 +33,14 @@ class GameAllAdapter(layoutResId: Int, data: MutableList<GameListData>?) : BaseQ
         // and keeps the view's current background and color. Every other state shows gray
         // not-installed text.
         when (item.state) {
-            111 -> {
+            GameItemStatus.STATE_ACCELERATE -> {
                 // 加速
                 helper.setText(R.id.action_bt, "加速")
                 helper.setBackgroundResource(R.id.action_bt, R.drawable.btn_bg_spend)
 
                 helper.setTextColor(R.id.action_bt, ContextCompat.getColor(context, R.color.color_white))
             }
-            112 -> {
+            GameItemStatus.STATE_ACCELERATING -> {
                 // 加速中
                 helper.setText(R.id.action_bt, "加速中")
             }

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseGameAdapter
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.model.GameListData
@@ -76,7 +77,7 @@ class GameHomeListAdapter(layoutInt: Int, data: MutableList<GameListData>) : Bas
             // 111 and 114 share one look. Every other code, including 115–119 set by
             // updateProgress, falls to else.
             when (it.state) {
-                111, 114 -> {
+                GameItemStatus.STATE_ACCELERATE, GameItemStatus.STATE_DOWNLOAD -> {
                     helper.setText(R.id.action_bt, "加速")
                     helper.setVisible(R.id.action_bt, true)
                     helper.setVisible(R.id.action_delete, false)
@@ -86,7 +87,7 @@ class GameHomeListAdapter(layoutInt: Int, data: MutableList<GameListData>) : Bas
                         ContextCompat.getColor(this.context, R.color.color_white)
                     )
                 }
-                112 -> {
+                GameItemStatus.STATE_ACCELERATING -> {
 
                     helper.setVisible(R.id.action_bt, false)
                     helper.setVisible(R.id.action_delete, true)
@@ -124,7 +125,7 @@ class GameHomeListAdapter(layoutInt: Int, data: MutableList<GameListData>) : Bas
         var data = data
         for (i in data.indices) {
             if (data[i]!!.getUpdate()!!.getGameDownload1().equals(gameItem.getUpdate()!!.getGameDownload1())&& data[i]!!.getGname().equals(gameItem.getGname())) {
-                data[i]!!.state = (115)
+                data[i]!!.state = (GameItemStatus.STATE_DOWNLOADING)
                notifyItemChanged(i)
             }
         }
@@ -145,11 +146,11 @@ class GameHomeListAdapter(layoutInt: Int, data: MutableList<GameListData>) : Bas
                 data[i]!!.state = (
                         when (info.downloadStatus) {
                             "cancel" -> data[i]!!.initState
-                            "over" -> 118
-                            "error" -> 119
-                            "pause" -> 116
-                            "download" -> 115
-                            else -> 114
+                            "over" -> GameItemStatus.STATE_INSTALL
+                            "error" -> GameItemStatus.STATE_ERROR
+                            "pause" -> GameItemStatus.STATE_PAUSE
+                            "download" -> GameItemStatus.STATE_DOWNLOADING
+                            else -> GameItemStatus.STATE_DOWNLOAD
                         })
 
                 notifyItemChanged(i)

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseGameAdapter
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.model.GameListData
@@ -76,13 +77,13 @@ class GameListAdapter(layoutInt: Int, data: MutableList<GameListData>) : BaseGam
                 }
             }
             when (it.state) {
-                111, 114->{
+                GameItemStatus.STATE_ACCELERATE, GameItemStatus.STATE_DOWNLOAD->{
 
                     helper.setText(R.id.action_bt, "加速")
                     helper.setBackgroundResource(R.id.action_bt, R.drawable.btn_bg_spend)
                     helper.setTextColor(R.id.action_bt, ContextCompat.getColor(this.context, R.color.color_white))
                 }
-                112 -> {
+                GameItemStatus.STATE_ACCELERATING -> {
                     helper.setText(R.id.action_bt, "加速中")
                     helper.setVisible(R.id.iv_speed_loading, true)
                     helper.setBackgroundResource(R.id.action_bt, R.drawable.speed_loading_btn)
@@ -112,7 +113,7 @@ class GameListAdapter(layoutInt: Int, data: MutableList<GameListData>) : BaseGam
         //根据更新的信息获取当前是那一个 下载更新的是哪一个
         var data = data
         if (data.indexOf(gameItem)>=0){
-            gameItem.state=(115)
+            gameItem.state=(GameItemStatus.STATE_DOWNLOADING)
 
             data[data.indexOf(gameItem)]=gameItem
             notifyItemChanged(data!!.indexOf(gameItem))
@@ -134,11 +135,11 @@ class GameListAdapter(layoutInt: Int, data: MutableList<GameListData>) : BaseGam
                 data[i]!!.state = (
                         when (info.downloadStatus) {
                             "cancel" -> data[i]!!.initState
-                            "over" -> 118
-                            "error" -> 119
-                            "pause" -> 116
-                            "download" -> 115
-                            else -> 114
+                            "over" -> GameItemStatus.STATE_INSTALL
+                            "error" -> GameItemStatus.STATE_ERROR
+                            "pause" -> GameItemStatus.STATE_PAUSE
+                            "download" -> GameItemStatus.STATE_DOWNLOADING
+                            else -> GameItemStatus.STATE_DOWNLOAD
                         })
 
                 notifyItemChanged(i)

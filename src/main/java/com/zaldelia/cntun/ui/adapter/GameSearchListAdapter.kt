@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseGameAdapter
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.model.GameListData
@@ -52,12 +53,12 @@ class GameSearchListAdapter(layoutInt: Int, data: MutableList<GameListData>) : B
         // Every state other than 111, 112 and 114, including 115 to 119 set by updateProgress,
         // falls to the last branch.
         when (item.state) {
-            111, 114 -> {
+            GameItemStatus.STATE_ACCELERATE, GameItemStatus.STATE_DOWNLOAD -> {
                 helper.setText(R.id.action_bt, "加速")
                 helper.setBackgroundResource(R.id.action_bt, R.drawable.btn_bg_spend)
                 helper.setTextColor(R.id.action_bt, ContextCompat.getColor(context, R.color.color_white))
             }
-            112 -> {
+            GameItemStatus.STATE_ACCELERATING -> {
                 helper.setText(R.id.action_bt, "加速中")
                 helper.setVisible(R.id.iv_speed_loading, true)
                 helper.setBackgroundResource(R.id.action_bt, R.drawable.speed_loading_btn)
@@ -79,7 +80,7 @@ class GameSearchListAdapter(layoutInt: Int, data: MutableList<GameListData>) : B
         // The item is looked up by equality, and one not in the list is ignored. Its state becomes
         // 115 whatever it was before.
         if (data.indexOf(gameItem) >= 0) {
-            gameItem.state = 115
+            gameItem.state = GameItemStatus.STATE_DOWNLOADING
             data[data.indexOf(gameItem)] = gameItem
             notifyItemChanged(data.indexOf(gameItem))
         }
@@ -94,12 +95,12 @@ class GameSearchListAdapter(layoutInt: Int, data: MutableList<GameListData>) : B
             if (data[i].update.getGameDownload1() == info.url) {
                 data[i].info = info
                 data[i].state = when (info.downloadStatus) {
-                    "over" -> 118
-                    "download" -> 115
-                    "error" -> 119
-                    "pause" -> 116
+                    "over" -> GameItemStatus.STATE_INSTALL
+                    "download" -> GameItemStatus.STATE_DOWNLOADING
+                    "error" -> GameItemStatus.STATE_ERROR
+                    "pause" -> GameItemStatus.STATE_PAUSE
                     "cancel" -> data[i].initState
-                    else -> 114
+                    else -> GameItemStatus.STATE_DOWNLOAD
                 }
                 notifyItemChanged(i)
                 break

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.R
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.event.GameDownLoadUpdateCheckedEvent
@@ -70,7 +71,7 @@ class UpdateAdapter(layoutInt: Int, data: MutableList<GameListData>?)
 
         // States not listed here leave these views as they are.
         when (item.state) {
-            115 -> {
+            GameItemStatus.STATE_DOWNLOADING -> {
                 helper.setText(R.id.action_bt, "暂停")
                 // A pending download shows a waiting label instead of a percentage.
                 if (item.info!!.pendingTag) {
@@ -84,26 +85,26 @@ class UpdateAdapter(layoutInt: Int, data: MutableList<GameListData>?)
                         .setBackgroundResource(R.id.action_bt, R.drawable.btn_area_speed_press)
                         .getView<ProgressBar>(R.id.update_pb).progress = (item.info!!.progress * 100 / item.info!!.total).toInt()
             }
-            116 -> {
+            GameItemStatus.STATE_PAUSE -> {
                 helper.setText(R.id.action_bt, "继续")
                         .setVisible(R.id.update_pb, false)
                         .setText(R.id.traffic_tv, "下载暂停")
                         .setBackgroundResource(R.id.action_bt, R.drawable.btn_area_download_press)
             }
-            119 -> {
+            GameItemStatus.STATE_ERROR -> {
                 helper.setText(R.id.action_bt, "失败")
                         .setText(R.id.traffic_tv, "失败请重试")
                         .setVisible(R.id.update_pb, false)
                         .setBackgroundResource(R.id.action_bt, R.drawable.btn_area_default_press)
             }
-            118 -> {
+            GameItemStatus.STATE_INSTALL -> {
                 helper.setText(R.id.action_bt, "安装")
                         .setText(R.id.traffic_tv, "下载完成")
                         .setVisible(R.id.update_pb, false)
                         .setBackgroundResource(R.id.action_bt, R.drawable.btn_area_update_press)
                         .getView<ProgressBar>(R.id.update_pb).progress = 0
             }
-            117 -> {
+            GameItemStatus.STATE_UNZIPPING -> {
                 helper.setText(R.id.action_bt, "安装中")
                         .setText(R.id.traffic_tv, "正在为您解压...")
                         .setVisible(R.id.update_pb, true)
@@ -117,7 +118,7 @@ class UpdateAdapter(layoutInt: Int, data: MutableList<GameListData>?)
         // Lookup uses GameListData equality, and items not in the list are ignored. This forces
         // state 115 without setting info, which convert then requires.
         if (data.indexOf(gameItem) >= 0) {
-            gameItem.state = 115
+            gameItem.state = GameItemStatus.STATE_DOWNLOADING
             data[data.indexOf(gameItem)] = gameItem
             notifyItemChanged(data.indexOf(gameItem))
         }
@@ -133,12 +134,12 @@ class UpdateAdapter(layoutInt: Int, data: MutableList<GameListData>?)
                 // "cancel" restores the row's initState. Unknown statuses map to 114, which
                 // convert leaves undrawn.
                 data[i].state = when (info.downloadStatus) {
-                    "download" -> 115
-                    "pause" -> 116
-                    "over" -> 118
+                    "download" -> GameItemStatus.STATE_DOWNLOADING
+                    "pause" -> GameItemStatus.STATE_PAUSE
+                    "over" -> GameItemStatus.STATE_INSTALL
                     "cancel" -> data[i].initState
-                    "error" -> 119
-                    else -> 114
+                    "error" -> GameItemStatus.STATE_ERROR
+                    else -> GameItemStatus.STATE_DOWNLOAD
                 }
                 notifyItemChanged(i)
                 break

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zaldelia.cntun.base.BaseGameAdapter;
 import com.zaldelia.cntun.base.RxLazyFragment;
+import com.zaldelia.cntun.common.constant.GameItemStatus;
 import com.zaldelia.cntun.download.DownloadInfo;
 import com.zaldelia.cntun.download.DownloadManager;
 import com.zaldelia.cntun.event.AppAddEvent;
@@ -121,7 +122,7 @@ public abstract class BaseGameListFragment extends RxLazyFragment {
             if (!areas.isEmpty() && areas.get(0).getUpdate() != null) game.setUpdate(areas.get(0).getUpdate());
             boolean speeding = speed != null && speed.getVpnserviceState()
                     && String.valueOf(game.getId()).equals(speed.getMobile_game_id());
-            game.setState(speeding ? 112 : installed ? 111 : 110);
+            game.setState(speeding ? GameItemStatus.STATE_ACCELERATING : installed ? GameItemStatus.STATE_ACCELERATE : GameItemStatus.STATE_DEFAULT);
         }
     }
 
@@ -131,20 +132,20 @@ public abstract class BaseGameListFragment extends RxLazyFragment {
     public void itemChildClick(int position) {
         GameListData game = gameAdapter.getData().get(position);
         switch (game.getState()) {
-            case 112:
+            case GameItemStatus.STATE_ACCELERATING:
                 Panda2Activity.Companion.toPandaActivity(requireActivity());
                 break;
-            case 111:
-            case 114:
+            case GameItemStatus.STATE_ACCELERATE:
+            case GameItemStatus.STATE_DOWNLOAD:
                 Panda2Activity.Companion.toPandaActivity(requireActivity(), game.getOriginalArea().get(0), game.getOriginalArea());
                 break;
-            case 115:
+            case GameItemStatus.STATE_DOWNLOADING:
                 DownloadManager.getInstance().pauseDownload(game.getUpdate().getGameDownload1());
                 break;
-            case 117:
+            case GameItemStatus.STATE_UNZIPPING:
                 Toast.makeText(requireContext(), "安装中请等待...", Toast.LENGTH_SHORT).show();
                 break;
-            case 118:
+            case GameItemStatus.STATE_INSTALL:
                 GameDownloadTools.INSTANCE.installApp(VersionUtil.INSTANCE.getFilePath(requireContext(), game.getPkgname()),
                         game, position, installHandler);
                 break;
@@ -165,12 +166,12 @@ public abstract class BaseGameListFragment extends RxLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameSpeedingEvent(GameSpeedingEvent event) {
-        setSpeedState(event.getGameId(), 112);
+        setSpeedState(event.getGameId(), GameItemStatus.STATE_ACCELERATING);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameStopEvent(GameStopEvent event) {
-        setSpeedState(event.getGameId(), 111);
+        setSpeedState(event.getGameId(), GameItemStatus.STATE_ACCELERATE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

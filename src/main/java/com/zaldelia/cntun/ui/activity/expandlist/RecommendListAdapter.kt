@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseGameAdapter
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.model.GameListData
@@ -97,7 +98,7 @@ class RecommendListAdapter(layoutInt: Int, data: MutableList<GameListData>)
         // 111 and 114 show the action button. 112 hides it and shows the loading views. Every
         // other state gets the grey style.
         when (item.state) {
-            111, 114 -> {
+            GameItemStatus.STATE_ACCELERATE, GameItemStatus.STATE_DOWNLOAD -> {
                 helper.setText(R.id.action_bt, "加速")
                     .setVisible(R.id.action_bt, true)
                     .setVisible(R.id.pb_download_state, false)
@@ -105,7 +106,7 @@ class RecommendListAdapter(layoutInt: Int, data: MutableList<GameListData>)
                     .setTextColor(R.id.action_bt, ContextCompat.getColor(context, R.color.color_white))
             }
 
-            112 -> {
+            GameItemStatus.STATE_ACCELERATING -> {
                 helper.setVisible(R.id.action_bt, false)
                     .setVisible(R.id.pb_download_state, true)
                     .setVisible(R.id.iv_speed_loading, true)
@@ -148,7 +149,7 @@ class RecommendListAdapter(layoutInt: Int, data: MutableList<GameListData>)
         // gameDownload1 and gname is set to 115 and redrawn.
         for (i in 0 until data.size) {
             if (data[i].update.gameDownload1 == gameItem.update.gameDownload1 && data[i].gname == gameItem.gname) {
-                data[i].state = 115
+                data[i].state = GameItemStatus.STATE_DOWNLOADING
                 notifyItemChanged(i)
             }
         }
@@ -164,12 +165,12 @@ class RecommendListAdapter(layoutInt: Int, data: MutableList<GameListData>)
             if (data[i].update.gameDownload1 == info.url && data[i].pkgname == info.packageName) {
                 data[i].info = info
                 data[i].state = when (info.downloadStatus) {
-                    "download" -> 115
-                    "pause" -> 116
-                    "over" -> 118
-                    "error" -> 119
+                    "download" -> GameItemStatus.STATE_DOWNLOADING
+                    "pause" -> GameItemStatus.STATE_PAUSE
+                    "over" -> GameItemStatus.STATE_INSTALL
+                    "error" -> GameItemStatus.STATE_ERROR
                     "cancel" -> data[i].initState
-                    else -> 114
+                    else -> GameItemStatus.STATE_DOWNLOAD
                 }
                 notifyItemChanged(i)
                 break

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseGameAdapter
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.common.imageloader.ImageLoaderUtil
 import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.model.GameListData
@@ -74,7 +75,7 @@ class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
         // 111 and 114 show "加速". 112 swaps the button for the loading views. Every other code,
         // including 115 to 119 set below, shows "未安装".
         when (item.state) {
-            111, 114 -> {
+            GameItemStatus.STATE_ACCELERATE, GameItemStatus.STATE_DOWNLOAD -> {
                 helper.setText(R.id.action_bt, "加速")
                 helper.setVisible(R.id.action_bt, true)
                 helper.setVisible(R.id.iv_stop, false)
@@ -83,7 +84,7 @@ class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
                 helper.setTextColor(R.id.action_bt, ContextCompat.getColor(context, R.color.color_white))
             }
             // 初始化 加速中状态
-            112 ->{
+            GameItemStatus.STATE_ACCELERATING ->{
                 helper.setVisible(R.id.action_bt, false)
                 helper.setVisible(R.id.iv_stop, true)
                 helper.setVisible(R.id.iv_speed_loading, true)
@@ -112,7 +113,7 @@ class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
             if (data[i].update.gameDownload1 == gameItem.update.gameDownload1
                 && data[i].gname == gameItem.gname
             ) {
-                data[i].state = 115
+                data[i].state = GameItemStatus.STATE_DOWNLOADING
                 notifyItemChanged(i)
             }
         }
@@ -129,24 +130,24 @@ class RankingListAdapter(layoutInt: Int, data: MutableList<GameListData>) :
                 data[i].info = info
                 data[i].state = when (info.downloadStatus) {
                     "pause" -> {
-                        116
+                        GameItemStatus.STATE_PAUSE
                     }
                     "cancel" -> {
                         // 取消下载，恢复数据
                         data[i].initState
                     }
                     "error" -> {
-                        119
+                        GameItemStatus.STATE_ERROR
                     }
                     "over" -> {
-                        118
+                        GameItemStatus.STATE_INSTALL
                     }
                     "download" -> {
                         // 下载中
-                        115
+                        GameItemStatus.STATE_DOWNLOADING
                     }
                     else -> {
-                        114
+                        GameItemStatus.STATE_DOWNLOAD
                     }
                 }
                 notifyItemChanged(i)
