@@ -36,7 +36,6 @@ public object Tools {
         // AssetManager.open throws IOException when client.json is absent from assets.
         val inputSteam = ctx.assets.open("client.json")
         val reader = BufferedReader(InputStreamReader(inputSteam))
-        var content = reader.use { it.readText() }
-        return content
+        return reader.use { it.readText() }
     }
 }

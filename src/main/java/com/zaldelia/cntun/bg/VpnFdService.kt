@@ -514,7 +514,7 @@ class VpnFdService : VpnService() {
         val jsonobj = JSONObject(clientConfig)
         // Both regular_black_domain and regular_white_domain are required; getJSONArray throws
         // JSONException when either is missing.
-        val jsonarr = jsonobj.getJSONArray("regular_black_domain")
+        val blackDomainArray = jsonobj.getJSONArray("regular_black_domain")
         // Relies on Gson materialising the list field as an ArrayList so entries can be appended
         // in place.
         val blackDomains = cmd.blackdomain as ArrayList<String>
@@ -526,15 +526,15 @@ class VpnFdService : VpnService() {
             cmd.sdk_session_id = "11111111111111111111111111111111"
         }
 
-        for (i in 0 until jsonarr.length()) {
-            blackDomains.add(jsonarr[i].toString())
+        for (i in 0 until blackDomainArray.length()) {
+            blackDomains.add(blackDomainArray[i].toString())
         }
 
         // 获取白域名列表
-        val jsonarr2 = jsonobj.getJSONArray("regular_white_domain")
+        val whiteDomainArray = jsonobj.getJSONArray("regular_white_domain")
         val whiteDomains = cmd.whitedomain as ArrayList<String>
-        for (i in 0 until jsonarr2.length()) {
-            whiteDomains.add(jsonarr2[i].toString())
+        for (i in 0 until whiteDomainArray.length()) {
+            whiteDomains.add(whiteDomainArray[i].toString())
         }
         return cmd
     }

@@ -44,8 +44,7 @@ object GameListSelectAction {
     }
 
     fun gameSpeedupQuery(): GameSelectItemLite? {
-        val speedUpQ: GameSelectItemLite? = LitePal.findLast(GameSelectItemLite::class.java)
-        return speedUpQ
+        return LitePal.findLast(GameSelectItemLite::class.java)
     }
 
     /**

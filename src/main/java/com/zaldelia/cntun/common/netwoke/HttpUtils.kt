@@ -348,9 +348,7 @@ object HttpUtils {
 
         val urlQueryParams = HashMap<String, String?>()
 
-        val url1 = url
-
-        multipartPut(url1, urlQueryParams, multipartParams, multipartFileParams, handler)
+        multipartPut(url, urlQueryParams, multipartParams, multipartFileParams, handler)
     }
 
     /**

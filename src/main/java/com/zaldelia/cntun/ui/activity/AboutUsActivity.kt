@@ -248,8 +248,7 @@ class AboutUsActivity : BaseNavbarActivity(), View.OnClickListener {
         } catch (e: PackageManager.NameNotFoundException) {
         }
 
-        val applicationName = pm!!.getApplicationLabel(applicationInfo!!) as String
-        return applicationName
+        return pm!!.getApplicationLabel(applicationInfo!!) as String
     }
 
     override fun onClick(view: View?) {

@@ -77,18 +77,18 @@ class ParamsInterceptor : Interceptor {
         if (body == null) return response
         val mediaType: MediaType? = body!!.contentType()
         if (mediaType == null) return response
-        val url2: String = response.request.url.toString()
+        val responseUrl: String = response.request.url.toString()
 
         // Only URLs containing "/v4/" are decrypted; other responses are logged and passed on as
         // plain text.
-        if (!url2.contains("/v4/")) {
+        if (!responseUrl.contains("/v4/")) {
             // string() consumes the one-shot body, so the response is rebuilt with a new body from
             // the same text.
             var responseBody:String? = response!!.body?.string()
             if (responseBody==null){
                 responseBody =""
             }
-            Log.d("API_RESPONSE", "url: $url2")
+            Log.d("API_RESPONSE", "url: $responseUrl")
             return response.newBuilder()
                 .body(
                     ResponseBody.create(
@@ -108,7 +108,7 @@ class ParamsInterceptor : Interceptor {
             responseBody =""
         }
         var string: String? = AESUtils.decrypt(responseBody!!)
-        Log.d("API_RESPONSE", "url: $url2")
+        Log.d("API_RESPONSE", "url: $responseUrl")
 
         // Failed responses returned earlier, so forcing 200 here only replaces other 2xx codes.
         return response.newBuilder()

@@ -70,8 +70,8 @@ public class BannerView extends FrameLayout {
         llIcons = findViewById(R.id.ll_icons);
     }
 
-    public void setNewsItem(List<BannerData> Banner){
-        this.mScrollData = Banner;
+    public void setNewsItem(List<BannerData> banners){
+        this.mScrollData = banners;
 
         // A null list throws here. Only an empty one hides the pager.
         if (mScrollData.size() == 0)
@@ -258,11 +258,11 @@ public class BannerView extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-            Object tag = arg0.getTag();
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            Object tag = view.getTag();
             if (tag == null)
                 throw new RuntimeException("tag of view cant be null");
-            return tag.equals(arg1);
+            return tag.equals(object);
         }
 
         @Override
