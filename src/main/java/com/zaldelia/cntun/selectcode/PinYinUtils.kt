@@ -10,7 +10,7 @@ class PinYinUtils {
     private val transliterator by lazy { Transliterator.getInstance("Han-Latin; Latin-ASCII; Any-Lower") }
 
     fun getStringPinYin(str: String): String? {
-        if (Build.VERSION.SDK_INT < 29) return str
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return str
         return transliterator.transliterate(str)
     }
 }

@@ -197,7 +197,7 @@ object VersionUtil {
     fun checkApkVersion(context: Context?, pkgName: String?, lineVersion: String?): Int {
         val curCode: Int
         val lineVer: Int
-        var needUpgrade = 113
+        var needUpgrade = GameItemStatus.STATE_UPDATE
         try {
             val path = getFilePath(context, pkgName)
             //package info from installed list
@@ -208,11 +208,11 @@ object VersionUtil {
             if (path.isEmpty()) {//no downloaded package, only the installed one
                 needUpgrade =
                     if (curCode < lineVer) { //curr<line
-                        113
+                        GameItemStatus.STATE_UPDATE
                     } else if (curCode >= lineVer) {// curr >= line
-                        111
+                        GameItemStatus.STATE_ACCELERATE
                     } else {
-                        111
+                        GameItemStatus.STATE_ACCELERATE
                     }
                 return needUpgrade
             }
@@ -225,10 +225,10 @@ object VersionUtil {
 
                     needUpgrade = if (curCode >= xapkVersion) {
                         // installed >= download
-                        if (curCode >= lineVer) 111 else 113
+                        if (curCode >= lineVer) GameItemStatus.STATE_ACCELERATE else GameItemStatus.STATE_UPDATE
                     } else {
                         // download > installed
-                        if (xapkVersion >= lineVer) 118 else 113
+                        if (xapkVersion >= lineVer) GameItemStatus.STATE_INSTALL else GameItemStatus.STATE_UPDATE
                     }
                 } else {
                     //package info in manifest,get apk version code
@@ -236,14 +236,14 @@ object VersionUtil {
                         getFilePath(context, pkgName),
                         PackageManager.GET_ACTIVITIES
                     )
-                        ?: return 111
+                        ?: return GameItemStatus.STATE_ACCELERATE
                     val pkgVersionCode = packageInfo.versionCode
                     needUpgrade = if (curCode >= pkgVersionCode) {
                         // installed >= download
-                        if (curCode >= lineVer) 111 else 113
+                        if (curCode >= lineVer) GameItemStatus.STATE_ACCELERATE else GameItemStatus.STATE_UPDATE
                     } else {
                         // download > installed
-                        if (pkgVersionCode >= lineVer) 118 else 113
+                        if (pkgVersionCode >= lineVer) GameItemStatus.STATE_INSTALL else GameItemStatus.STATE_UPDATE
                     }
                 }
             } else {
@@ -252,16 +252,16 @@ object VersionUtil {
                 val nativeVer = path.substring(start + 1).toInt()
                 needUpgrade = if (curCode >= nativeVer) {
                     // installed >= download
-                    if (curCode >= lineVer) 111 else 113
+                    if (curCode >= lineVer) GameItemStatus.STATE_ACCELERATE else GameItemStatus.STATE_UPDATE
                 } else {
                     // download > installed
-                    if (nativeVer >= lineVer) 118 else 113
+                    if (nativeVer >= lineVer) GameItemStatus.STATE_INSTALL else GameItemStatus.STATE_UPDATE
                 }
             }
 
         } catch (e: Exception) {
             Log.e("VersionInfo", "Exception", e)
-            return 113
+            return GameItemStatus.STATE_UPDATE
         }
         return needUpgrade
     }
@@ -420,35 +420,35 @@ object VersionUtil {
                                 File(apkPath.replace(".xapk", ".zip")),
                                 File(apkPath.substring(0, apkPath.lastIndexOf(".")))
                             )
-                            val a = getFiles(apkPath.substring(0, apkPath.lastIndexOf(".")), "apk", true)
-                            val b = File(a)
-                            val f1 = File(
+                            val apkFilePath = getFiles(apkPath.substring(0, apkPath.lastIndexOf(".")), "apk", true)
+                            val apkFile = File(apkFilePath)
+                            val obbDir = File(
                                 apkPath.substring(0, apkPath.lastIndexOf(".")) + "/Android/obb"
                             )
-                            FileUtils.copy(f1, File(getMobileAndroidObbDir()))
-                            b
+                            FileUtils.copy(obbDir, File(getMobileAndroidObbDir()))
+                            apkFile
                         } else if (apkPath.endsWith(".gpk")) {
                             val f = File(apkPath)
                             f.renameTo(File(apkPath.replace(".gpk", ".zip")))
                             CompressUtils().unZip(
                                 File(apkPath.replace(".gpk", ".zip")), context!!.getExternalFilesDir("games")!!.path + apkPath.substring(apkPath.lastIndexOf("/"), apkPath.lastIndexOf(
                                     ".")), "", iUnzipProgress)
-                            val a = getFiles(apkPath.substring(0, apkPath.lastIndexOf(".")), "apk", true)
-                            val b = File(a)
+                            val apkFilePath = getFiles(apkPath.substring(0, apkPath.lastIndexOf(".")), "apk", true)
+                            val apkFile = File(apkFilePath)
                             val helper = ClassFileHelper(context)
-                            val f1 = File(
+                            val obbDir = File(
                                 apkPath.substring(0, apkPath.lastIndexOf(".")) + "/Android/obb"
                             )
-                            helper.copyDirectory(f1, File(getMobileAndroidObbDir()), iUnzipProgress)
-                            b
+                            helper.copyDirectory(obbDir, File(getMobileAndroidObbDir()), iUnzipProgress)
+                            apkFile
                         } else {
                             File(apkPath)
                         }
                     } else {
                         val zipDir = apkPath.replace(".zip", "")
-                        val a = getFiles(zipDir, "apk", true)
+                        val apkFilePath = getFiles(zipDir, "apk", true)
                         iUnzipProgress.onProgress(0, 0)
-                        File(a)
+                        File(apkFilePath)
                     }
                     iUnzipProgress.onFinish(f)
                 } catch (e: Exception) {

@@ -33,6 +33,7 @@ import com.zaldelia.cntun.utils.ImageCompressor
 import com.zaldelia.cntun.utils.ImagePickerUtils
 import com.zaldelia.cntun.utils.PermissionUtils
 import com.zaldelia.cntun.utils.ToastUtil
+import com.zaldelia.cntun.xputils.rx.TENCENT_CLOUD_UPLOAD_TYPE_FEEDBACK
 import com.zaldelia.cntun.xputils.rx.normalContextAutoDispose
 import com.zaldelia.cntun.xputils.rx.uploadToTencentCloud
 import com.qiniu.android.storage.UploadManager
@@ -361,7 +362,7 @@ class CommitFeedbackActivity : BaseNavbarActivity() {
             }.flatMap {
                 return@flatMap Observable.fromIterable(it)
             }
-            .uploadToTencentCloud(2)
+            .uploadToTencentCloud(TENCENT_CLOUD_UPLOAD_TYPE_FEEDBACK)
             .toList()
             .toObservable()
             .map {

@@ -2,6 +2,7 @@ package com.zaldelia.cntun.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -40,7 +41,7 @@ class DoubleChannelWebActivity : BaseNavbarActivity() {
         val webView = findViewById<WebView>(R.id.web_view)
         // A value of 0 is a fully transparent colour, so the layout behind the page shows until
         // the page paints its own background.
-        webView.setBackgroundColor(0)
+        webView.setBackgroundColor(Color.TRANSPARENT)
         webView.loadUrl(Constant.DOUBLE_CHANNEL_DETAILS_URL)
 
     }

@@ -49,10 +49,10 @@ class MoreSettingActivity : BaseNavbarActivity(), View.OnClickListener {
     override fun initChildView(savedInstanceState: Bundle?) {
         // This is the same file and key that gonggaoAction writes, and the switch starts off when
         // nothing is stored.
-        val ongame = getSharedPreferences("gonggaopush", 0).getBoolean("gonggao", false)
+        val ongame = getSharedPreferences("gonggaopush", Context.MODE_PRIVATE).getBoolean("gonggao", false)
         val ongameaction = findViewById<View>(R.id.ongame_action) as Switch
         ongameaction.isChecked = ongame
-        val double = getSharedPreferences("gonggaopush", 0).getBoolean("gonggao", true)
+        val double = getSharedPreferences("gonggaopush", Context.MODE_PRIVATE).getBoolean("gonggao", true)
         // Rating the app is offered only in builds where Config.OFFICIAL is set.
         findViewById<TextView>(R.id.tv_reputation_action).visibility = if (Config.OFFICIAL) View.VISIBLE else View.GONE
 
@@ -158,7 +158,7 @@ class MoreSettingActivity : BaseNavbarActivity(), View.OnClickListener {
     }
 
     fun gonggaoAction() {
-        val edit = getSharedPreferences("gonggaopush", 0).edit()
+        val edit = getSharedPreferences("gonggaopush", Context.MODE_PRIVATE).edit()
         edit.putBoolean("gonggao", findViewById<Switch>(R.id.ongame_action).isChecked)
         // commit writes synchronously, so the value is stored before this method returns.
         edit.commit()

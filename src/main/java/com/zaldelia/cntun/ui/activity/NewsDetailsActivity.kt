@@ -3,6 +3,7 @@ package com.zaldelia.cntun.ui.activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -107,7 +108,7 @@ class NewsDetailsActivity: RxBaseActivity() {
         }
         ws.setBlockNetworkImage(false)
         // Transparent background, so the layout shows through before and around the page.
-        web_view.setBackgroundColor(0)
+        web_view.setBackgroundColor(Color.TRANSPARENT)
 
         val url = Constant.DOUBLE_CHANNEL_DETAILS_URL
         web_view.loadUrl(url)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -85,7 +86,7 @@ class WebActivity : RxBaseActivity() {
         findViewById<WebView>(R.id.web_view).settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         findViewById<WebView>(R.id.web_view).settings.layoutAlgorithm =
             WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING//自适应
-        findViewById<WebView>(R.id.web_view).setBackgroundColor(0) // 背景设为透明
+        findViewById<WebView>(R.id.web_view).setBackgroundColor(Color.TRANSPARENT) // 背景设为透明
         findViewById<WebView>(R.id.web_view).webChromeClient = object : WebChromeClient() {
 
             override fun onJsAlert(

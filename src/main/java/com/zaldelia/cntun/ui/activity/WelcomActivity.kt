@@ -69,7 +69,7 @@ class WelcomActivity : AppCompatActivity() {
     }
 
     private fun configBaiduSDK() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             arrayOf("android.permission.READ_PHONE_STATE")
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zaldelia.cntun.App
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseDownloadUpdateFragment
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.download.DownloadManager
 import com.zaldelia.cntun.event.AppAddEvent
@@ -93,15 +94,15 @@ class DownloadFragment : BaseDownloadUpdateFragment() {
                     when (updateGame.state) {
                         // 115 pauses, 116 and 119 start or resume the download, 117 only shows a
                         // toast, and 118 installs the downloaded file.
-                        115 -> pauseDownload(updateGame)
+                        GameItemStatus.STATE_DOWNLOADING -> pauseDownload(updateGame)
 
-                        116 -> download(updateGame)
+                        GameItemStatus.STATE_PAUSE -> download(updateGame)
 
-                        117 -> {
+                        GameItemStatus.STATE_UNZIPPING -> {
                             ToastUtil.shortToast("安装中请等待...")
                         }
 
-                        118 -> {
+                        GameItemStatus.STATE_INSTALL -> {
                             val apkPath = VersionUtil.getFilePath(context, updateGame.pkgname)
                             // .xapk and .apks packages go through the special installer, which
                             // reports progress back through myHandler.
@@ -115,7 +116,7 @@ class DownloadFragment : BaseDownloadUpdateFragment() {
                             }
                         }
 
-                        119 -> download(updateGame)
+                        GameItemStatus.STATE_ERROR -> download(updateGame)
                     }
 
                 }
@@ -260,9 +261,9 @@ class DownloadFragment : BaseDownloadUpdateFragment() {
         //根据是否已安装设置初始状态
         if (LocalGameAction.localGameQuery(item.update.packageName)) {
             // The reset state depends on whether the package is installed locally.
-            item.initState = 113
+            item.initState = GameItemStatus.STATE_UPDATE
         } else {
-            item.initState = 114
+            item.initState = GameItemStatus.STATE_DOWNLOAD
         }
         App.app.setGameDowns.remove(item.update.gameDownload1)
         GameDownloadAction.gameDownloadDelectItme(item.update.id)
@@ -285,7 +286,7 @@ class DownloadFragment : BaseDownloadUpdateFragment() {
         // A new list is built on each call. Items in state 113 are left out, and the order follows
         // the map's iteration.
         App.mInstance.setGameDowns.forEach {
-            if (it.value.state != 113) {
+            if (it.value.state != GameItemStatus.STATE_UPDATE) {
                 list.add(it.value)
             }
         }
@@ -297,22 +298,22 @@ class DownloadFragment : BaseDownloadUpdateFragment() {
 
     private class MyHandler(fragment: DownloadFragment) :
         Handler() {
-        private val myActivity: WeakReference<DownloadFragment?> =
+        private val fragmentRef: WeakReference<DownloadFragment?> =
             WeakReference<DownloadFragment?>(fragment)
 
         override fun handleMessage(msg: Message) {
             // The fragment is held weakly so queued install messages do not keep it alive;
             // messages arriving after it is collected are dropped.
-            val philosopherFragment = myActivity.get() ?: return
+            val fragment = fragmentRef.get() ?: return
             when (msg.what) {
                 0 -> {
-                    philosopherFragment.downloadAdapter.updateInstallPg(msg.arg1, msg.arg2)
+                    fragment.downloadAdapter.updateInstallPg(msg.arg1, msg.arg2)
                 }
 
                 1 -> {
                     // Message 1 maps arg1 into the upper half of the bar: 0 becomes 50, 60 becomes
                     // 80, 100 becomes 100. Message 0 passes arg1 through unchanged.
-                    philosopherFragment.downloadAdapter.updateInstallPg((msg.arg1 / 2) + 50, msg.arg2)
+                    fragment.downloadAdapter.updateInstallPg((msg.arg1 / 2) + 50, msg.arg2)
                 }
 
                 else -> {}

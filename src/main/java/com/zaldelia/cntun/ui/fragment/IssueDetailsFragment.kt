@@ -1,6 +1,7 @@
 package com.zaldelia.cntun.ui.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.webkit.JavascriptInterface
@@ -35,7 +36,7 @@ class IssueDetailsFragment(data: HelperListData.HelperTtem) : RxLazyFragment() {
         super.finishCreateView(state)
         //webview
         requireView().findViewById<WebView>(R.id.web_view).settings.javaScriptEnabled = true
-        requireView().findViewById<WebView>(R.id.web_view).setBackgroundColor(0)
+        requireView().findViewById<WebView>(R.id.web_view).setBackgroundColor(Color.TRANSPARENT)
         //Judging the topic to load webview
         if (App.mInstance.isDarkTheme) {
             // 使用媒体查询强制黑暗模式
@@ -46,7 +47,7 @@ class IssueDetailsFragment(data: HelperListData.HelperTtem) : RxLazyFragment() {
                 .loadUrl(HttpURLConstant.POST_HELPER_DETAILS + mMobileFaq!!.id)
         }
         // The check is strictly greater than 21, so mixed content is allowed only from API 22 up.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             requireView().findViewById<WebView>(R.id.web_view).settings.mixedContentMode =
                 WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }

@@ -45,6 +45,7 @@ import com.zaldelia.cntun.ui.activity.MessageActivity
 import com.zaldelia.cntun.ui.activity.MoreSettingActivity
 import com.zaldelia.cntun.utils.ConstantUtil
 import com.zaldelia.cntun.utils.ToastUtil
+import com.zaldelia.cntun.xputils.rx.TENCENT_CLOUD_UPLOAD_TYPE_AVATAR
 import com.zaldelia.cntun.xputils.rx.normalContextAutoDispose
 import com.zaldelia.cntun.xputils.rx.rxRequestPermissionWithUsage
 import com.zaldelia.cntun.xputils.rx.uploadToTencentCloud
@@ -348,10 +349,8 @@ class MyFragment : RxLazyFragment(), Observer, View.OnClickListener,
 
     private fun uploadAvatar(file: File) {
         io.reactivex.Observable.just(file).map {
-            val compressFile =
-                Luban.with(context).load(it).ignoreBy(1024).get()[0]
-            return@map compressFile
-        }.uploadToTencentCloud(1)
+            return@map Luban.with(context).load(it).ignoreBy(1024).get()[0]
+        }.uploadToTencentCloud(TENCENT_CLOUD_UPLOAD_TYPE_AVATAR)
             .flatMap { url ->
                 RetrofitHelper.v4Service.updateAvatarUrl(url).filter {
                     if (it.isOk) {

@@ -37,6 +37,7 @@ import com.zaldelia.cntun.ui.activity.MoreSettingActivity
 import com.zaldelia.cntun.ui.activity.OrderActivity
 import com.zaldelia.cntun.ui.mvvm.certification.CertificationActivity
 import com.zaldelia.cntun.utils.ToastUtil
+import com.zaldelia.cntun.xputils.rx.TENCENT_CLOUD_UPLOAD_TYPE_AVATAR
 import com.zaldelia.cntun.xputils.rx.normalContextAutoDispose
 import com.zaldelia.cntun.xputils.rx.rxRequestPermissionWithUsage
 import com.zaldelia.cntun.xputils.rx.uploadToTencentCloud
@@ -322,7 +323,7 @@ class ProfileFragment : Fragment() {
                     .ignoreBy(1024)
                     .get()[0]
             }
-            .uploadToTencentCloud(1)
+            .uploadToTencentCloud(TENCENT_CLOUD_UPLOAD_TYPE_AVATAR)
             .flatMap { url ->
                 return@flatMap RetrofitHelper.getV4Service().updateAvatarUrl(url).filter {
                     // The URL is passed on only when the server accepts it; otherwise the message

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zaldelia.cntun.App
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.base.BaseDownloadUpdateFragment
+import com.zaldelia.cntun.common.constant.GameItemStatus
 import com.zaldelia.cntun.download.DownloadInfo
 import com.zaldelia.cntun.download.DownloadManager
 import com.zaldelia.cntun.event.AppAddEvent
@@ -71,7 +72,7 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
             when (view.id) {
                 R.id.action_bt -> {
                     when (data.state) {
-                        118 -> {
+                        GameItemStatus.STATE_INSTALL -> {
                             GameDownloadTools.installApp(
                                 VersionUtil.getFilePath(context, data.pkgname),
                                 data,
@@ -79,16 +80,16 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
                                 myHandler
                             )
                         }
-                        115 -> {
+                        GameItemStatus.STATE_DOWNLOADING -> {
                             pauseDownload(data)
                         }
-                        116 -> {
+                        GameItemStatus.STATE_PAUSE -> {
                             download(data)
                         }
-                        117 -> {
+                        GameItemStatus.STATE_UNZIPPING -> {
                             ToastUtil.shortToast("安装中请等待...")
                         }
-                        119 -> {
+                        GameItemStatus.STATE_ERROR -> {
                             download(data)
                         }
                     }
@@ -206,7 +207,7 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
     }
 
     private fun cancelItem(gameItem: GameListData) {
-        gameItem.initState = 114
+        gameItem.initState = GameItemStatus.STATE_DOWNLOAD
         // Removing the item from the map first is what drops it from the list rebuilt below.
         App.mInstance.setGameDowns.remove(gameItem.update.gameDownload1)
         //删除数据库的相关数据
@@ -258,22 +259,22 @@ class UpdateFragment : BaseDownloadUpdateFragment() {
      * main thread because the handler is created in onCreate.
      */
     private class MyHandler(fragment: UpdateFragment) : Handler() {
-        private val myActivity = WeakReference(fragment)
+        private val fragmentRef = WeakReference(fragment)
 
         override fun handleMessage(msg: Message) {
-            if(myActivity.get()==null){
+            if(fragmentRef.get()==null){
                 return
             }
             when (msg.what) {
                 0 -> {
                     // Stage 0 fills the first half of the bar: arg1 = 100 shows 50. arg2 is passed
                     // through unchanged.
-                    myActivity.get()!!.updateAdapter.updateInstallPg(msg.arg1 / 2, msg.arg2)
+                    fragmentRef.get()!!.updateAdapter.updateInstallPg(msg.arg1 / 2, msg.arg2)
                 }
                 1 -> {
                     // Stage 1 fills the second half: arg1 = 40 shows 20 + 50 = 70, and arg1 = 100
                     // shows 100.
-                    myActivity.get()!!.updateAdapter.updateInstallPg(msg.arg1 / 2 + 50, msg.arg2)
+                    fragmentRef.get()!!.updateAdapter.updateInstallPg(msg.arg1 / 2 + 50, msg.arg2)
                 }
             }
         }

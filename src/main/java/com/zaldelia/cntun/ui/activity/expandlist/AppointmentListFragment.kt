@@ -21,6 +21,7 @@ import com.zaldelia.cntun.ui.fragment.BaseGameListFragment
 import com.zaldelia.cntun.ui.mvvm.panda.Panda2Activity
 import com.zaldelia.cntun.utils.ToastUtil
 import com.zaldelia.cntun.widget.ImageTitleAdapter
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import kotlinx.android.synthetic.main.fragment_recommend_list.*
 
@@ -86,7 +87,7 @@ class AppointmentListFragment(type: Int) : BaseGameListFragment() {
     private fun initBanner() {
         banner?.addBannerLifecycleObserver(this)//添加生命周期观察者
         banner?.setIndicator(CircleIndicator(mActivity!!))
-        banner.setIndicatorGravity(1)
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER)
         NetWokeAgent.postGameBanner(object : JsonResponseHandler<BannerHomeData>() {
             override fun success(response: BannerHomeData) {
                 Log.i("BannerListData", response.toString())

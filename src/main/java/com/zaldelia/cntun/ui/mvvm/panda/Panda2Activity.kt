@@ -245,8 +245,8 @@ class Panda2Activity : RxBaseActivity(), View.OnClickListener {
             tv_comprehensive.text = "${(6 * Math.random()).toInt()}"
         } else {
             // 计算综合提升
-            val ciff = (localPing - bestPingTime) * 100 / localPing
-            tv_comprehensive.text = "$ciff"
+            val improvementPercent = (localPing - bestPingTime) * 100 / localPing
+            tv_comprehensive.text = "$improvementPercent"
         }
 
     }
@@ -254,13 +254,13 @@ class Panda2Activity : RxBaseActivity(), View.OnClickListener {
     private fun onEvent(it: Int) {
         when (it) {
 
-            11 -> handleInitErrorEvent()
-            14 -> handleDisconnectedStatusEvent()
-            13 -> showScoreDialog()
-            12 -> requestStartVpn()
-            15 -> finish()
-            10 -> requestCoerceFacilityQuit()
-            16 -> {
+            Panda2ViewModel.EVENT_INIT_ERROR -> handleInitErrorEvent()
+            Panda2ViewModel.EVENT_DISCONNECT_STATUS -> handleDisconnectedStatusEvent()
+            Panda2ViewModel.EVENT_SHOW_SCORE -> showScoreDialog()
+            Panda2ViewModel.EVENT_REQUEST_START_VPN -> requestStartVpn()
+            Panda2ViewModel.EVENT_REQUEST_FINISH_ACTIVITY -> finish()
+            Panda2ViewModel.EVENT_COERCE_FACILITY_QUIT -> requestCoerceFacilityQuit()
+            Panda2ViewModel.EVENT_REQUEST_START_CERTIFICATION -> {
                 CertificationDialog(this).apply {
                     // Closing the certification dialog ends acceleration and the screen;
                     // certifying only closes the dialog.

@@ -42,7 +42,7 @@ class CodeDialogFragment(val web_url: String) : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         preWeb =
-            AgentWeb.with(this).setAgentWebParent(binding.containerMain, LinearLayout.LayoutParams(-1, -1))
+            AgentWeb.with(this).setAgentWebParent(binding.containerMain, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator().createAgentWeb().ready()
 
         mAgentWeb = preWeb?.go(web_url)
@@ -70,7 +70,7 @@ class CodeDialogFragment(val web_url: String) : DialogFragment() {
         super.onStart()
         // The size is set in onStart because the dialog window takes its layout only once it is
         // shown; -1 is MATCH_PARENT.
-        dialog?.window?.setLayout(-1, -1)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onResume() {
