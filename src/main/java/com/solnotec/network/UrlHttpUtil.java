@@ -10,7 +10,6 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 /**
  * Plain HttpURLConnection requests on a worker thread; the callback runs on that thread.
