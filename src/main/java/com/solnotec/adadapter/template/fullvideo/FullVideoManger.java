@@ -245,9 +245,11 @@ public class FullVideoManger extends BaseAdManger {
             if (canLoad) {
                 if (SdkConfig.Platform.KUAISHOU.equals(configBean.getPlatformId())) {
                     timesAdd(loadType, configBean);
+                    if (loadType == 0) loadConcurrenttimes++; else loadOthertimes++;
                     loadKSVideo(uniteAdParams, listener);
                 } else if (SdkConfig.Platform.BAIDU.equals(configBean.getPlatformId())) {
                     timesAdd(loadType, configBean);
+                    if (loadType == 0) loadConcurrenttimes++; else loadOthertimes++;
                     loadBDVideo(uniteAdParams, listener);
                 } else {
                     // Entries of other platforms or of another render method count as failed. If
