@@ -2,10 +2,14 @@ package com.solnotec;
 
 import static org.junit.Assert.assertEquals;
 
+import com.solnotec.adadapter.UniteAdParams;
 import com.solnotec.adadapter.template.splash.SplashEventListener;
 import com.solnotec.adadapter.template.splash.SplashManger;
+import com.solnotec.adadapter.template.splash.SplashUbixEventListener;
+import com.solnotec.mediations.ubix.UbixSplashAdapter;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +34,14 @@ public class SplashTest {
         // the same manager shows a splash again
         manger.loadSplash(ads.container, splash.listener(SplashEventListener.class));
         Ads.waitFor(() -> splash.events.lastIndexOf("onAdExposure") > 1);
+
+        // the Ubix splash asked for from a worker thread is made and loaded on the UI thread
+        Ads.Recorder ubix = new Ads.Recorder(false);
+        FutureTask<Void> load = new FutureTask<>(() -> new UbixSplashAdapter().loadSplash(ads.activity, 0,
+                new UniteAdParams.Builder().setPlacementId("7001").build(), ads.container, ubix.listener(SplashUbixEventListener.class)), null);
+        new Thread(load).start();
+        load.get();
+        Ads.waitFor(() -> ubix.events.contains("onAdLoadSuccess UBIX"));
+        assertEquals(List.of("showPrice", "onAdLoadSuccess UBIX"), ubix.events);
     }
 }

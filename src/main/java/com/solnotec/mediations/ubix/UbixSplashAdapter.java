@@ -36,7 +36,7 @@ public class UbixSplashAdapter extends SplashAdapter {
         final AdParams adParams = new AdParams.Builder()
                 .setPlacementId(params.placementId) //广告位置id，必传
                 .build();
-        // UbixSplash is constructed on the UI thread.
+        // UbixSplash is constructed and loaded on the UI thread.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -97,9 +97,9 @@ public class UbixSplashAdapter extends SplashAdapter {
 
 
                 });
+                ubixSplash.loadData();
             }
         });
-        ubixSplash.loadData();
     }
 
     /**
