@@ -33,6 +33,6 @@ public class VideoTest {
                 video.listener(IVideoAdEventListener.class));
         Ads.waitFor(() -> video.events.contains("onAdExposure"));
         Ads.clickAndCloseDialog();
-        assertEquals(List.of("onAdLoadSuccess BAIDU", "onAdExposure", "onAdClicked", "onAdDismiss"), video.events);
+        assertEquals(List.of("onAdLoadSuccess BAIDU", "onAdExposure", "onAdClicked", "onVideoPlayEnd", "onAdDismiss"), video.events);
     }
 }

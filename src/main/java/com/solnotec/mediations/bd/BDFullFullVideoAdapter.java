@@ -77,7 +77,7 @@ public class BDFullFullVideoAdapter extends FullVideoAdapter {
             @Override
             public void playCompletion() {
                 if (listener != null) {
-                    listener.onAdExposure();
+                    listener.onVideoPlayEnd();
                 }
             }
 
