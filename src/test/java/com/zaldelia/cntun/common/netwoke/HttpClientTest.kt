@@ -4,6 +4,7 @@ import backend.LocalBackend
 import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.TestSupport.idle
 import com.zaldelia.cntun.TestSupport.waitFor
+import com.zaldelia.cntun.common.netwoke.interceptor.ParamsInterceptor
 import com.zaldelia.cntun.common.netwoke.responsehandler.JsonResponseHandler
 import com.zaldelia.cntun.common.netwoke.responsehandler.SimpleJsonResponseHandler
 import com.zaldelia.cntun.common.netwoke.result.ErrNoFailedResult
@@ -15,6 +16,8 @@ import com.zaldelia.cntun.common.utils.EncryptUtils
 import com.zaldelia.cntun.httpagent.HttpURLConstant
 import com.zaldelia.cntun.httpagent.NetWokeAgent
 import com.zaldelia.cntun.model.UserLoginInfo
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,6 +75,11 @@ class HttpClientTest {
         val call = LocalBackend.LAST["v4/user/info"]!!
         assertTrue(String(call.body).startsWith("params="))
         assertEquals(user.token, call.get("token"))
+
+        // a GET through the interceptor goes on without a body
+        val get = OkHttpClient.Builder().addInterceptor(ParamsInterceptor()).build()
+            .newCall(Request.Builder().url(HttpURLConstant.HOST_URL + "v4/no/such").build()).execute()
+        assertEquals(404, get.code)
     }
 
     @Test

@@ -65,7 +65,8 @@ class ParamsInterceptor : Interceptor {
             formBuilder.add(entry.key!!, entry.value!!)
         }
         originFormBody = formBuilder.build()
-        requestBuilder.method(request.method, originFormBody)
+        // A GET or HEAD may carry no body, so it goes on as it was.
+        if (request.method != "GET" && request.method != "HEAD") requestBuilder.method(request.method, originFormBody)
 
 //      将新生成的请求对象，设置进chain中。然后正常继续
         var response: Response = chain.proceed(requestBuilder.build())
