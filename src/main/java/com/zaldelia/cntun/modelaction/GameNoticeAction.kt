@@ -28,10 +28,10 @@ object GameNoticeAction {
         return list.size > 0
     }
 
-    fun selectNoticeLast(): GameNoticeLite {
+    fun selectNoticeLast(): GameNoticeLite? {
         val list = LitePal.findAll(GameNoticeLite::class.java)
-        // last() throws NoSuchElementException on an empty table, so check first.
-        return list.last()
+        // An empty table gives null.
+        return list.lastOrNull()
     }
 
     //查询选中的titil选中的游戏id

@@ -84,6 +84,7 @@ class ModelActionTest {
         assertNull(GameNoticeAction.noticeSelectGameIdTitle("g2"))
         GameNoticeAction.delectGameNoticeAll()
         assertNull(GameNoticeAction.noticeSelectGameIdTitle("g1"))
+        assertNull(GameNoticeAction.selectNoticeLast())
 
         fun types(vararg names: String) = names.mapIndexed { i, n -> FeedbackTypeDataLite().apply { type = i; name = n } }
         FeedbackTypeAction.saveNewData(types("a", "b"))
