@@ -2,6 +2,7 @@ package com.zaldelia.cntun.speedup
 
 import com.zaldelia.cntun.common.netwoke.responsehandler.SimpleJsonResponseHandler
 import com.zaldelia.cntun.common.netwoke.result.FailedResult
+import com.zaldelia.cntun.common.netwoke.result.NetworkFailedResult
 import com.zaldelia.cntun.httpagent.NetWokeAgent
 import com.zaldelia.cntun.utils.CommonUtil
 
@@ -30,7 +31,7 @@ object SpeedupNetRequest {
                     if (requestCount < 3) {
                         // Only an UnknownHostException failure triggers a repeat report. Other
                         // failures are dropped.
-                        if (r is UnknownHostException) {
+                        if ((r as? NetworkFailedResult)?.exception is UnknownHostException) {
                             ++requestCount
                             connectSuccess(gameId, serverId, connectIp)
                         }
