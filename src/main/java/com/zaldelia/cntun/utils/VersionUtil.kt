@@ -366,15 +366,15 @@ object VersionUtil {
                             file = it.path
                         } else {
                             verCode = file.substring(file.lastIndexOf("_") + 1, file.lastIndexOf(".")).toInt()
-                            verNew = it.path.substring(file.lastIndexOf("_") + 1, file.lastIndexOf(".")).toInt()
-                            if (verCode >= verNew) {
+                            verNew = it.path.substring(it.path.lastIndexOf("_") + 1, it.path.lastIndexOf(".")).toInt()
+                            if (verCode < verNew) {
                                 file = it.path
                             }
                         }
-                        if (file.isNotEmpty()) {
-                            return file
-                        }
                     }
+                }
+                if (file.isNotEmpty()) {
+                    return file
                 }
             }
         } else {
@@ -389,13 +389,15 @@ object VersionUtil {
                         file = it.path
                     } else {
                         verCode = file.substring(file.lastIndexOf("_") + 1, file.lastIndexOf(".")).toInt()
-                        verNew = it.path.substring(file.lastIndexOf("_") + 1, file.lastIndexOf(".")).toInt()
-                        if (verCode >= verNew) {
+                        verNew = it.path.substring(it.path.lastIndexOf("_") + 1, it.path.lastIndexOf(".")).toInt()
+                        if (verCode < verNew) {
                             file = it.path
                         }
                     }
-                    return file
                 }
+            }
+            if (file.isNotEmpty()) {
+                return file
             }
         }
 
