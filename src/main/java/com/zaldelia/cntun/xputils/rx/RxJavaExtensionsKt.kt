@@ -52,7 +52,7 @@ fun <T> Observable<T>.normalContextAutoDispose(lifecycleOwner: LifecycleOwner): 
 
 /**
  * Mime type comes from the extension, e.g. "a.png" gives "image/png". Emits the fetched url; an
- * empty or missing url ends with an error.
+ * empty or missing url, or an upload that failed, ends with an error.
  */
 fun Observable<File>.uploadToTencentCloud(type: Int): Observable<String> = flatMap { file ->
     val mimeType = "image/" + file.extension
@@ -84,10 +84,12 @@ fun Observable<File>.uploadToTencentCloud(type: Int): Observable<String> = flatM
                     Log.d(TAG, "upload picture successfully")
                 } else {
                     Log.e(TAG, "upload picture failed, result: $uploadResult")
+                    throw RuntimeException("upload picture failed, result: $uploadResult")
                 }
             } else {
                 Log.e(TAG, "upload picture failed, response: $response")
                 response.close()
+                throw RuntimeException("upload picture failed, response: $response")
             }
         } else {
             Log.e(TAG, "get image url failed, message: ${result.msg}")
