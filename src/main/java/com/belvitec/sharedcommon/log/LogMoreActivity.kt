@@ -107,7 +107,7 @@ class LogMoreActivity : AppCompatActivity() {
             android.R.id.home -> finish()
             R.id.item_save -> AccelerateLogUtil.logAccelerateConfig(
                 detail.text.toString(),
-                "${SPUtils.getInstance().getString("game_individual")}_SDK",
+                "${SPUtils.getInstance().getString("game_individual")}-SDK",
                 SPUtils.getInstance().getString("area_individual")
             )
         }

@@ -3,6 +3,7 @@ package com.belvitec.sharedcommon.log
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.TestSupport.waitFor
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job: the hidden taps on "about us" open the acceleration logs, the log screen and the app info. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +53,18 @@ class AccelerateLogListActivityTest {
         repeat(5) { d.click("tv_now_version_start") }
         assertTrue(d.current() is LogMoreActivity)
         assertEquals(View.VISIBLE, d.find("detail").visibility)
+
+        // saved from there: listed under the game being accelerated, marked as the SDK's log
+        SPUtils.getInstance().put("game_individual", "com.starsea.war")
+        SPUtils.getInstance().put("area_individual", "国服")
+        val logs = AccelerateLogUtil.accelerateLogDir.list()!!.size
+        shadowOf(d.current()).clickMenuItem(com.belvitec.sharedcommon.R.id.item_save)
+        waitFor("saved log") { AccelerateLogUtil.accelerateLogDir.list()!!.size == logs + 1 }
+        d.back()
+        Thread.sleep(1000) // a new series of taps on the logo
+        repeat(5) { d.click("iv_logo") }
+        val saved = (d.find("recycler_view") as RecyclerView).getChildAt(0)
+        assertEquals("com.starsea.war-SDK", saved.findViewById<android.widget.TextView>(com.belvitec.sharedcommon.R.id.game).text)
+        assertEquals("国服", saved.findViewById<android.widget.TextView>(com.belvitec.sharedcommon.R.id.area).text)
     }
 }
