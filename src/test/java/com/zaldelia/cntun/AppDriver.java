@@ -96,6 +96,13 @@ public class AppDriver {
     return started.isEmpty() ? null : started.get(started.size() - 1).get();
   }
 
+  /** The system re-creates the top activity (a rotation): its fragments are rebuilt from their saved state. */
+  public Activity recreate() {
+    Activity top = current();
+    for (ActivityController<? extends Activity> c : started) if (c.get() == top) c.recreate();
+    return current();
+  }
+
   /** Runs the main looper for [ms] of device time (in steps, letting network answers arrive). */
   public void run(long ms) {
     for (long t = 0; t <= ms; t += 50) {

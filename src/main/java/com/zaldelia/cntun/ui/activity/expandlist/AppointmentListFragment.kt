@@ -25,10 +25,10 @@ import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import kotlinx.android.synthetic.main.fragment_recommend_list.*
 
-class AppointmentListFragment(type: Int) : BaseGameListFragment() {
+class AppointmentListFragment(type: Int = 0) : BaseGameListFragment() {
 
-    // Set once from the constructor argument in init; it is sent as the category for every list
-    // request.
+    // Set from the constructor argument in init, or from the arguments when the system re-creates
+    // the fragment; it is sent as the category for every list request.
     var type = 0
     private var pageNumber = 1
     private var bannerType = 3
@@ -39,7 +39,7 @@ class AppointmentListFragment(type: Int) : BaseGameListFragment() {
     companion object {
 
         fun newInstance(type: Int) =
-            AppointmentListFragment(type)
+            AppointmentListFragment(type).apply { arguments = Bundle().apply { putInt("type", type) } }
     }
 
     init {
@@ -52,6 +52,7 @@ class AppointmentListFragment(type: Int) : BaseGameListFragment() {
 
     override fun finishCreateView(state: Bundle?) {
         super.finishCreateView(state)
+        type = arguments?.getInt("type", type) ?: type
         mLoading = Dialog(context!!, R.style.app_dialog)
         mLoading!!.setContentView(
             LayoutInflater.from(
@@ -127,7 +128,7 @@ class AppointmentListFragment(type: Int) : BaseGameListFragment() {
                 }
 
             }
-        }, 3)
+        }, bannerType)
     }
 
     // No list is cached, so the list always starts empty and is filled only by requestDatas.

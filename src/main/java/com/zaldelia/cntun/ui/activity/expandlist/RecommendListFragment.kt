@@ -31,7 +31,7 @@ class RecommendListFragment(var type: Int = 0): BaseGameListFragment() {
 
     companion object {
         fun newInstance(type: Int) : RecommendListFragment {
-            return RecommendListFragment(type)
+            return RecommendListFragment(type).apply { arguments = Bundle().apply { putInt("type", type) } }
         }
 
     }
@@ -42,6 +42,8 @@ class RecommendListFragment(var type: Int = 0): BaseGameListFragment() {
 
     override fun finishCreateView(state: Bundle?) {
         super.finishCreateView(state)
+        // A fragment the system re-creates gets its type back from the arguments.
+        type = arguments?.getInt("type", type) ?: type
         // Type 2 maps to 4 and type 10 maps to 3. Any other type keeps the default of 3.
         bannerType = when(type) {
             2-> {
@@ -99,7 +101,7 @@ class RecommendListFragment(var type: Int = 0): BaseGameListFragment() {
                 mBannerAdapter?.setDataList(response.gameList)
             }
 
-        }, type = 3)
+        }, type = bannerType)
     }
 
     override fun initRequest() {

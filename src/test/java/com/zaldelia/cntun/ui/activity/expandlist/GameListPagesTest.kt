@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.SlidingTabLayout
+import com.youth.banner.Banner
 import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.TestSupport
@@ -58,6 +59,7 @@ class GameListPagesTest {
         d.click("iv_back")
         open(d, "ll_zuixin", listOf("星海战纪", "疾风赛车", "萌宠大作战", "三国传说"))
         assertEquals("最新游戏", d.text("tv_navbar_title"))
+        d.until { assertEquals(2, (d.find("banner") as Banner<*, *>).realCount) } // the newest games' banners
         d.click("iv_navbar_back")
         open(d, "ll_tuijian", listOf("星海战纪", "幻境物语", "王城守卫", "深渊猎人"))
         assertEquals("最热游戏", d.text("tv_navbar_title"))
@@ -74,5 +76,10 @@ class GameListPagesTest {
         val button = { page.findViewById<RecyclerView>(R.id.rvGameHot).getChildAt(1).findViewById<TextView>(R.id.action_bt) }
         button().performClick()
         waitFor("appointed") { button().text == "已预约" }
+
+        // turned: the pages are made again with their own lists
+        val again = (d.recreate() as AllGamesActivity).supportFragmentManager.fragments
+        assertEquals(listOf(1, 2, 4), again.filterIsInstance<RecommendListFragment>().map { it.type }.sorted())
+        assertEquals(3, again.filterIsInstance<AppointmentListFragment>()[0].type)
     }
 }
