@@ -31,6 +31,8 @@ class GameHomeListFragment() : BaseGameListFragment() {
 
     override fun finishCreateView(state: Bundle?) {
         super.finishCreateView(state)
+        // A fragment the system re-creates gets its type back from the arguments.
+        type = arguments?.getInt("type", type) ?: type
         // The request runs here because initRequest is empty.
         requestDatas()
     }
@@ -87,7 +89,7 @@ class GameHomeListFragment() : BaseGameListFragment() {
 
     companion object {
         fun newInstance(type: Int): GameHomeListFragment {
-            return GameHomeListFragment(type)
+            return GameHomeListFragment(type).apply { arguments = Bundle().apply { putInt("type", type) } }
         }
     }
 }

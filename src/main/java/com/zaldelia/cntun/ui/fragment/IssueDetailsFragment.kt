@@ -18,14 +18,14 @@ import com.zaldelia.cntun.ui.activity.AccountRemovingActivity
 import com.zaldelia.cntun.ui.activity.CommitFeedbackActivity
 
 /**
- * The item is kept only in this instance's field, not in fragment arguments.
+ * The item is kept in the fragment's arguments, so a fragment the system re-creates has it too.
  */
-class IssueDetailsFragment(data: HelperListData.HelperTtem) : RxLazyFragment() {
+class IssueDetailsFragment(data: HelperListData.HelperTtem? = null) : RxLazyFragment() {
     private var mMobileFaq: HelperListData.HelperTtem? = null
     private val mLoadingUtils = LoadingUtils()
 
     init {
-        mMobileFaq = data
+        if (data != null) arguments = Bundle().apply { putSerializable("data", data) }
     }
 
     override fun getLayoutId(): Int {
@@ -34,6 +34,7 @@ class IssueDetailsFragment(data: HelperListData.HelperTtem) : RxLazyFragment() {
 
     override fun finishCreateView(state: Bundle?) {
         super.finishCreateView(state)
+        mMobileFaq = arguments?.getSerializable("data") as HelperListData.HelperTtem?
         //webview
         requireView().findViewById<WebView>(R.id.web_view).settings.javaScriptEnabled = true
         requireView().findViewById<WebView>(R.id.web_view).setBackgroundColor(Color.TRANSPARENT)

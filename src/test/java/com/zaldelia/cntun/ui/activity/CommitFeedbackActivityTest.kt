@@ -74,5 +74,7 @@ class CommitFeedbackActivityTest {
             assertEquals("资料提交:支付后没有开通", reply.findViewById<TextView>(R.id.tv_replied).text)
             assertEquals(1, reply.findViewById<RecyclerView>(R.id.rv_replied_image).adapter!!.itemCount)
         }
+        d.recreate() // turned: the same feedback is shown again
+        assertEquals("问题内容：支付后没有开通", d.text("tv_content"))
     }
 }

@@ -30,6 +30,8 @@ class HelpSupportActivityTest {
         d.run(0)
         val page = shadowOf(d.find("web_view") as WebView).lastLoadedUrl
         assertEquals(backend.LocalBackend.start() + "v4/helper/2", page)
+        d.recreate() // turned: the answer page is made again
+        assertEquals(page, shadowOf(d.find("web_view") as WebView).lastLoadedUrl)
         // what the page shows (a WebView loads it without the app's token)
         assertTrue(URL(page).readText().contains("购买后1个工作日内开通"))
         d.click("btn_help_feedback")

@@ -11,6 +11,7 @@ import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
 import com.zaldelia.cntun.TestSupport
 import com.zaldelia.cntun.TestSupport.waitFor
+import com.zaldelia.cntun.ui.activity.HomeActivity
 import com.zaldelia.cntun.ui.adapter.GameHomeAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -64,5 +65,9 @@ class GameHomeFragmentTest {
         val third = store()
         waitFor("appointments a third time") { (third.find("tab") as SlidingTabLayout).tabCount > 0 && rows(third).size == 2 }
         assertEquals("预约", button(third, 0))
+
+        // turned: the store's rows are made again with their own types
+        val home = (third.recreate() as HomeActivity).supportFragmentManager.fragments.filterIsInstance<GameHomeFragment>()[0]
+        assertEquals(listOf(1, 2, 9), home.childFragmentManager.fragments.filterIsInstance<GameHomeListFragment>().map { it.type }.take(3))
     }
 }
