@@ -27,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -117,6 +118,12 @@ class LoginTest {
         waitFor("refusal") { toast() == "手机号格式不正确" }
         assertNull(nextStarted())
         assertNull(LocalBackend.SMS["13900000402"]) // the failed check asked for no code (asked before the refusal)
+
+        // turned while the captcha page is up: the page is made again
+        val screen = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup()
+        screen.get().click(R.id.checkBox_automatic_login)
+        screen.get().click(R.id.btn_login)
+        answerCaptcha(screen.recreate().get(), success = false)
     }
 
     @Test

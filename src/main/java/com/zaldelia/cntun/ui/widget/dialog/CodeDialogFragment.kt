@@ -21,7 +21,12 @@ import kotlinx.coroutines.launch
  * Full-screen web page for verification. The page reports back through the WebViewJavascriptBridge
  * object.
  */
-class CodeDialogFragment(val web_url: String) : DialogFragment() {
+class CodeDialogFragment(val web_url: String = "") : DialogFragment() {
+
+    init {
+        // Kept in the arguments, so a dialog the system re-creates loads the same page.
+        if (web_url.isNotEmpty()) arguments = Bundle().apply { putString("web_url", web_url) }
+    }
 
     private lateinit var binding: DialogCodeFragmentBinding
 
@@ -45,7 +50,7 @@ class CodeDialogFragment(val web_url: String) : DialogFragment() {
             AgentWeb.with(this).setAgentWebParent(binding.containerMain, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator().createAgentWeb().ready()
 
-        mAgentWeb = preWeb?.go(web_url)
+        mAgentWeb = preWeb?.go(arguments?.getString("web_url") ?: web_url)
         // Pages reach this object as WebViewJavascriptBridge and pass their result as a JSON
         // string to verifycode.
         mAgentWeb?.jsInterfaceHolder?.addJavaObject("WebViewJavascriptBridge",
