@@ -21,9 +21,8 @@ class RecommendListActivity : BaseNavbarActivity() {
         findViewById<NavBarView>(R.id.navbar).setTitleColor(R.color.text_black)
         StatusBarUtils.setStatusTextColor(true, this)
         StatusBarUtils.setStatusBarColor(this, R.color.transparent)
+        // A restored fragment keeps its type in its arguments.
         if (savedInstanceState == null) initView()
-        // A restored fragment is rebuilt without its constructor argument.
-        else (supportFragmentManager.findFragmentById(R.id.container) as? RecommendListFragment)?.type = type
     }
 
     /**

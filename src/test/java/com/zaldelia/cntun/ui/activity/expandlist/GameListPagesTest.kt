@@ -60,6 +60,8 @@ class GameListPagesTest {
         open(d, "ll_zuixin", listOf("星海战纪", "疾风赛车", "萌宠大作战", "三国传说"))
         assertEquals("最新游戏", d.text("tv_navbar_title"))
         d.until { assertEquals(2, (d.find("banner") as Banner<*, *>).realCount) } // the newest games' banners
+        val turned = (d.recreate() as RecommendListActivity).supportFragmentManager.fragments.filterIsInstance<RecommendListFragment>()
+        assertEquals(listOf(2), turned.map { it.type }) // one page, still the newest games
         d.click("iv_navbar_back")
         open(d, "ll_tuijian", listOf("星海战纪", "幻境物语", "王城守卫", "深渊猎人"))
         assertEquals("最热游戏", d.text("tv_navbar_title"))
