@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zaldelia.cntun.R
 
-val Fragment.banner get() = RawBanner.of(requireView())
-val Fragment.refreshLayout: SmartRefreshLayout get() = requireView().findViewById(R.id.refreshLayout)
+// As the synthetic accessors do, banner and refreshLayout are null once the fragment has no view
+// (a reply that arrives after the page is gone).
+val Fragment.banner get() = RawBanner.of(view)
+val Fragment.refreshLayout: SmartRefreshLayout? get() = view?.findViewById(R.id.refreshLayout)
 val Fragment.rvGameHot: RecyclerView get() = requireView().findViewById(R.id.rvGameHot)

@@ -8,6 +8,6 @@ import com.zaldelia.cntun.R;
 /** Kotlin cannot name the raw type Banner, which the synthetic banner accessor has (any adapter fits). */
 final class RawBanner {
     static Banner of(View root) {
-        return root.findViewById(R.id.banner);
+        return root == null ? null : root.findViewById(R.id.banner);
     }
 }

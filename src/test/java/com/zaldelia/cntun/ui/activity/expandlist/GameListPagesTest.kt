@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.SlidingTabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
 import com.zaldelia.cntun.AppDriver
 import com.zaldelia.cntun.R
@@ -60,6 +61,8 @@ class GameListPagesTest {
         open(d, "ll_zuixin", listOf("星海战纪", "疾风赛车", "萌宠大作战", "三国传说"))
         assertEquals("最新游戏", d.text("tv_navbar_title"))
         d.until { assertEquals(2, (d.find("banner") as Banner<*, *>).realCount) } // the newest games' banners
+        (d.find("refreshLayout") as SmartRefreshLayout).autoRefresh() // turned while the page reloads: its answers come late
+        d.run(0)
         val turned = (d.recreate() as RecommendListActivity).supportFragmentManager.fragments.filterIsInstance<RecommendListFragment>()
         assertEquals(listOf(2), turned.map { it.type }) // one page, still the newest games
         d.click("iv_navbar_back")
